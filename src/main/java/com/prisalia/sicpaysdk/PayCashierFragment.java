@@ -85,7 +85,7 @@ public class PayCashierFragment extends BaseWebviewFragment {
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
                 NotesUtil.alert(mActivity,R.string.prisalia_cashier_home_no_wx_sdk);
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
                 NotesUtil.alert(mActivity,R.string.prisalia_cashier_home_no_wx_sdk);
             } catch (NoSuchFieldException e) {

@@ -206,7 +206,7 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
         } catch (InvocationTargetException e) {
             e.printStackTrace();
             NotesUtil.alert(mActivity, R.string.prisalia_cashier_home_no_wx_sdk);
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
             NotesUtil.alert(mActivity, R.string.prisalia_cashier_home_no_wx_sdk);
         } catch (NoSuchFieldException e) {
@@ -244,7 +244,7 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
                 // later reads merchant.
                 merchant = mPayRequestData.optString("merchant_no");
                 terminal = mPayRequestData.optString("terminal_no");
-                PrisaliaSDKConstants.registerMerchantCode(mActivity, merchant, terminal);
+                PrisaliaSDK.registerMerchantCode(mActivity, merchant, terminal);
                 // Stored here, but fetchDatas clears this value first and rereads bank_code from
                 // mPayRequestData.
                 String bankCode = mPayRequestData.optString("bank_code","");//银行编号，可以为空

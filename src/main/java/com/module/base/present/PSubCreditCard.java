@@ -23,7 +23,7 @@ public class PSubCreditCard extends XPresent<SubCreditCardActivity>{
             getV().showToast("请输入姓名");
         }else{
             // idCardNo and linkId are passed through without any local checks.
-            Api.getAPPService().getMerchRecommend(merchId,telPhone,name,idCardNo,linkId)
+            Api.getAPPService().getMerchRecommend(merchId,telPhone,name,linkId,idCardNo)
                     .compose(XApi.<BaseResults>getApiTransformer())
                     .compose(XApi.<BaseResults>getScheduler())
                     .compose(getV().<BaseResults>bindToLifecycle())

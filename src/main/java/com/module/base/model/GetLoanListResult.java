@@ -1,0 +1,41 @@
+package com.module.base.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 贷款产品列表
+ */
+public class GetLoanListResult extends BaseModel {
+
+    private String respCode;
+    private String respMsg;
+    private List<DataBean> data;
+
+    public String getRespCode() {
+        return respCode == null ? "" : respCode;
+    }
+
+    public String getRespMsg() {
+        return respMsg == null ? "" : respMsg;
+    }
+
+    public List<DataBean> getData() {
+        return data == null ? new ArrayList<>() : data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String loanTitle;
+        private String loanUrl;
+
+        public String getLoanTitle() {
+            return loanTitle == null ? "" : loanTitle;
+        }
+
+        public String getLoanUrl() {
+            return loanUrl == null ? "" : loanUrl;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.module.base.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 一周新增商户，每天一条
+ */
+public class GetMerchWorkRecommendResult extends BaseModel {
+
+    private String respCode;
+    private String respMsg;
+    private List<DataBean> data;
+
+    public String getRespCode() {
+        return respCode == null ? "" : respCode;
+    }
+
+    public String getRespMsg() {
+        return respMsg == null ? "" : respMsg;
+    }
+
+    public List<DataBean> getData() {
+        return data == null ? new ArrayList<>() : data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String time;
+        private int count;
+
+        public String getTime() {
+            return time == null ? "" : time;
+        }
+
+        public int getCount() {
+            return count;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.module.base.model.servicesmodels;
+
+import com.module.base.model.BaseModel;
+
+import java.io.Serializable;
+
+/**
+ * 收货地址
+ */
+public class GetAddressResult extends BaseModel {
+
+    private String respCode;
+    private String respMsg;
+    private DataBean data;
+
+    public String getRespCode() {
+        return respCode == null ? "" : respCode;
+    }
+
+    public String getRespMsg() {
+        return respMsg == null ? "" : respMsg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String consigneeAddress;
+
+        public String getConsigneeAddress() {
+            return consigneeAddress == null ? "" : consigneeAddress;
+        }
+    }
+}

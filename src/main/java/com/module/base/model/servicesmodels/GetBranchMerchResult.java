@@ -1,0 +1,58 @@
+package com.module.base.model.servicesmodels;
+
+import com.module.base.model.BaseModel;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 团队排行
+ */
+public class GetBranchMerchResult extends BaseModel {
+
+    private String respCode;
+    private String respMsg;
+    private List<DataBean> data;
+
+    public String getRespCode() {
+        return respCode == null ? "" : respCode;
+    }
+
+    public String getRespMsg() {
+        return respMsg == null ? "" : respMsg;
+    }
+
+    public List<DataBean> getData() {
+        return data == null ? new ArrayList<>() : data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String rn;
+        private String merchName;
+        private String imgPath;
+        private String sumSyAmt;
+        private String theMerchCount;
+
+        public String getRn() {
+            return rn == null ? "" : rn;
+        }
+
+        public String getMerchName() {
+            return merchName == null ? "" : merchName;
+        }
+
+        public String getImgPath() {
+            return imgPath == null ? "" : imgPath;
+        }
+
+        public String getSumSyAmt() {
+            return sumSyAmt == null ? "" : sumSyAmt;
+        }
+
+        public String getTheMerchCount() {
+            return theMerchCount == null ? "" : theMerchCount;
+        }
+    }
+}

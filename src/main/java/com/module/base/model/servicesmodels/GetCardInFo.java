@@ -1,0 +1,58 @@
+package com.module.base.model.servicesmodels;
+
+import com.module.base.model.BaseModel;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 收款卡与还款日
+ */
+public class GetCardInFo extends BaseModel {
+
+    private String respCode;
+    private String respMsg;
+    private List<DataBean> data;
+
+    public String getRespCode() {
+        return respCode == null ? "" : respCode;
+    }
+
+    public String getRespMsg() {
+        return respMsg == null ? "" : respMsg;
+    }
+
+    public List<DataBean> getData() {
+        return data == null ? new ArrayList<>() : data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String acctNo;
+        private String cardDesc;
+        private String cardLogo;
+        private String distancePayDate;
+        private String payDateTime;
+
+        public String getAcctNo() {
+            return acctNo == null ? "" : acctNo;
+        }
+
+        public String getCardDesc() {
+            return cardDesc == null ? "" : cardDesc;
+        }
+
+        public String getCardLogo() {
+            return cardLogo == null ? "" : cardLogo;
+        }
+
+        public String getDistancePayDate() {
+            return distancePayDate == null ? "" : distancePayDate;
+        }
+
+        public String getPayDateTime() {
+            return payDateTime == null ? "" : payDateTime;
+        }
+    }
+}

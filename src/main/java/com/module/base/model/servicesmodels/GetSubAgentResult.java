@@ -1,0 +1,48 @@
+package com.module.base.model.servicesmodels;
+
+import com.module.base.model.BaseModel;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 下级代理商
+ */
+public class GetSubAgentResult extends BaseModel {
+
+    private String respCode;
+    private String respMsg;
+    private List<DataBean> data;
+
+    public String getRespCode() {
+        return respCode == null ? "" : respCode;
+    }
+
+    public String getRespMsg() {
+        return respMsg == null ? "" : respMsg;
+    }
+
+    public List<DataBean> getData() {
+        return data == null ? new ArrayList<>() : data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String branchName;
+        private String branchRoleLevel;
+        private String branchRelations;
+
+        public String getBranchName() {
+            return branchName == null ? "" : branchName;
+        }
+
+        public String getBranchRoleLevel() {
+            return branchRoleLevel == null ? "" : branchRoleLevel;
+        }
+
+        public String getBranchRelations() {
+            return branchRelations == null ? "" : branchRelations;
+        }
+    }
+}

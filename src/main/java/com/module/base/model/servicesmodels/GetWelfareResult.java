@@ -1,0 +1,48 @@
+package com.module.base.model.servicesmodels;
+
+import com.module.base.model.BaseModel;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 福利活动
+ */
+public class GetWelfareResult extends BaseModel {
+
+    private String respCode;
+    private String respMsg;
+    private List<DataBean> data;
+
+    public String getRespCode() {
+        return respCode == null ? "" : respCode;
+    }
+
+    public String getRespMsg() {
+        return respMsg == null ? "" : respMsg;
+    }
+
+    public List<DataBean> getData() {
+        return data == null ? new ArrayList<>() : data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String activityTitle;
+        private String activityUrl;
+        private String activityImg;
+
+        public String getActivityTitle() {
+            return activityTitle == null ? "" : activityTitle;
+        }
+
+        public String getActivityUrl() {
+            return activityUrl == null ? "" : activityUrl;
+        }
+
+        public String getActivityImg() {
+            return activityImg == null ? "" : activityImg;
+        }
+    }
+}

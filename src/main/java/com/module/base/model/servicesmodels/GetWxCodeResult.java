@@ -1,0 +1,33 @@
+package com.module.base.model.servicesmodels;
+
+import com.module.base.model.BaseModel;
+
+import java.io.Serializable;
+
+public class GetWxCodeResult extends BaseModel {
+
+    private String respCode;
+    private String respMsg;
+    private DataBean data;
+
+    public String getRespCode() {
+        return respCode == null ? "" : respCode;
+    }
+
+    public String getRespMsg() {
+        return respMsg == null ? "" : respMsg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String code;
+
+        public String getCode() {
+            return code == null ? "" : code;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.prisalia.http;
+
+/**
+ * 任务执行状态
+ */
+public enum HttpTaskStatus {
+    WAITING, EXCUTING, COMPLETE, CANCEL
+}

@@ -1,37 +1,22 @@
 package com.module.base.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import butterknife.BindView;
-
-import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
 import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.imageloader.ILoader;
-import cn.droidlover.xdroidmvp.kit.KnifeKit;
 
 import com.module.base.R;
-import com.module.base.R2;
 import com.module.base.kit.AppTools;
 import com.module.base.model.servicesmodels.GetPromoteMoneyResult;
 
 /**
  * 推广海报宫格
  */
-public class PromoteMoneyAdapter extends SimpleRecAdapter<GetPromoteMoneyResult.DataBean, PromoteMoneyAdapter.ViewHolder> {
-
-    public static final int TAG_VIEW = 0;
+public class PromoteMoneyAdapter extends IconTextAdapter<GetPromoteMoneyResult.DataBean> {
 
     public PromoteMoneyAdapter(Context context) {
         super(context);
-    }
-
-    @Override
-    public ViewHolder newViewHolder(View itemView) {
-        return new ViewHolder(itemView);
     }
 
     @Override
@@ -40,30 +25,9 @@ public class PromoteMoneyAdapter extends SimpleRecAdapter<GetPromoteMoneyResult.
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final GetPromoteMoneyResult.DataBean item = data.get(position);
+    protected void bindItem(ViewHolder holder, GetPromoteMoneyResult.DataBean item) {
         if (!AppTools.isEmpty(item.getSpreadImg())) {
             ILFactory.getLoader().loadNet(holder.iv_item_icon, item.getSpreadImg(), ILoader.Options.defaultOptions().scaleType(ImageView.ScaleType.CENTER_CROP), true);
-        }
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (getRecItemClick() != null) {
-                    getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
-                }
-            }
-        });
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R2.id.iv_item_icon)
-        ImageView iv_item_icon;
-        @BindView(R2.id.tv_item_text)
-        TextView tv_item_text;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            KnifeKit.bind(this, itemView);
         }
     }
 }

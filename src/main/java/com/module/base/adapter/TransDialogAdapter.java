@@ -1,65 +1,21 @@
 package com.module.base.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import butterknife.BindView;
-
-import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
-import cn.droidlover.xdroidmvp.kit.KnifeKit;
-
-import com.module.base.R;
-import com.module.base.R2;
 import com.module.base.model.TransSource;
 
 /**
  * 分享 / 收款方式宫格弹框
  */
-public class TransDialogAdapter extends SimpleRecAdapter<TransSource, TransDialogAdapter.ViewHolder> {
-
-    public static final int TAG_VIEW = 0;
+public class TransDialogAdapter extends IconTextAdapter<TransSource> {
 
     public TransDialogAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public ViewHolder newViewHolder(View itemView) {
-        return new ViewHolder(itemView);
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_icon_text;
-    }
-
-    @Override
-    public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final TransSource item = data.get(position);
+    protected void bindItem(ViewHolder holder, TransSource item) {
         holder.iv_item_icon.setImageResource(item.getImgRes());
         holder.tv_item_text.setText(item.getDesc());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (getRecItemClick() != null) {
-                    getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
-                }
-            }
-        });
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R2.id.iv_item_icon)
-        ImageView iv_item_icon;
-        @BindView(R2.id.tv_item_text)
-        TextView tv_item_text;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            KnifeKit.bind(this, itemView);
-        }
     }
 }

@@ -1,78 +1,31 @@
 package com.module.base.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import butterknife.BindView;
-
-import cn.droidlover.xdroidmvp.base.SimpleRecAdapter;
 import cn.droidlover.xdroidmvp.imageloader.ILFactory;
 import cn.droidlover.xdroidmvp.imageloader.ILoader;
-import cn.droidlover.xdroidmvp.kit.KnifeKit;
 
-import com.module.base.R;
-import com.module.base.R2;
 import com.module.base.kit.AppTools;
 import com.module.base.model.servicesmodels.GetWelfareResult;
 
 /**
  * 活动福利
  */
-public class WelfareAdapter extends SimpleRecAdapter<GetWelfareResult.DataBean, WelfareAdapter.ViewHolder> {
-
-    public static final int TAG_VIEW = 0;
+public class WelfareAdapter extends RowAdapter<GetWelfareResult.DataBean> {
 
     public WelfareAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public ViewHolder newViewHolder(View itemView) {
-        return new ViewHolder(itemView);
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.item_row;
-    }
-
-    @Override
-    public void onBindViewHolder(final ViewHolder holder, final int position) {
-        final GetWelfareResult.DataBean item = data.get(position);
+    protected void bindItem(ViewHolder holder, GetWelfareResult.DataBean item) {
         holder.iv_row_img.setVisibility(View.VISIBLE);
         if (!AppTools.isEmpty(item.getActivityImg())) {
             ILFactory.getLoader().loadNet(holder.iv_row_img, item.getActivityImg(), ILoader.Options.defaultOptions().scaleType(ImageView.ScaleType.FIT_CENTER), true);
         }
         holder.tv_row_title.setText(item.getActivityTitle());
         holder.tv_row_time.setText(">");
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (getRecItemClick() != null) {
-                    getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
-                }
-            }
-        });
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R2.id.iv_row_img)
-        ImageView iv_row_img;
-        @BindView(R2.id.tv_row_title)
-        TextView tv_row_title;
-        @BindView(R2.id.tv_row_sub)
-        TextView tv_row_sub;
-        @BindView(R2.id.tv_row_value)
-        TextView tv_row_value;
-        @BindView(R2.id.tv_row_time)
-        TextView tv_row_time;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            KnifeKit.bind(this, itemView);
-        }
     }
 }

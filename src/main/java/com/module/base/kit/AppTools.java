@@ -1,6 +1,7 @@
 package com.module.base.kit;
 
 import com.module.base.net.Api;
+import com.module.base.utils.DateUtil;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -54,6 +55,23 @@ public class AppTools {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The request time the screens send: now, as yyyyMMddHHmmss.
+     */
+    public static String requestTime() {
+        return DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss");
+    }
+
+    /**
+     * The screens' request signature: appEncrypt of the user id plus the time, taken as the
+     * service time moved on by the time since it.
+     */
+    public static String requestSign() {
+        long diff = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+        String request_time = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + diff, "yyyyMMddHHmmss");
+        return appEncrypt(AppUser.getInstance().getUserId() + request_time);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.module.base.model;
 
+import com.module.base.model.servicesmodels.BaseResults;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -7,19 +9,9 @@ import java.util.List;
 /**
  * 贷款产品列表
  */
-public class GetLoanListResult extends BaseModel {
+public class GetLoanListResult extends BaseResults {
 
-    private String respCode;
-    private String respMsg;
     private List<DataBean> data;
-
-    public String getRespCode() {
-        return respCode == null ? "" : respCode;
-    }
-
-    public String getRespMsg() {
-        return respMsg == null ? "" : respMsg;
-    }
 
     public List<DataBean> getData() {
         return data == null ? new ArrayList<>() : data;

@@ -1,5 +1,7 @@
 package com.module.base.model;
 
+import com.module.base.model.servicesmodels.BaseResults;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -7,19 +9,9 @@ import java.util.List;
 /**
  * 一周新增商户，每天一条
  */
-public class GetMerchWorkRecommendResult extends BaseModel {
+public class GetMerchWorkRecommendResult extends BaseResults {
 
-    private String respCode;
-    private String respMsg;
     private List<DataBean> data;
-
-    public String getRespCode() {
-        return respCode == null ? "" : respCode;
-    }
-
-    public String getRespMsg() {
-        return respMsg == null ? "" : respMsg;
-    }
 
     public List<DataBean> getData() {
         return data == null ? new ArrayList<>() : data;

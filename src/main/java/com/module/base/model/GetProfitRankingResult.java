@@ -1,15 +1,6 @@
 package com.module.base.model;
 
-public class GetProfitRankingResult extends BaseModel {
+import com.module.base.model.servicesmodels.BaseResults;
 
-    private String respCode;
-    private String respMsg;
-
-    public String getRespCode() {
-        return respCode == null ? "" : respCode;
-    }
-
-    public String getRespMsg() {
-        return respMsg == null ? "" : respMsg;
-    }
+public class GetProfitRankingResult extends BaseResults {
 }

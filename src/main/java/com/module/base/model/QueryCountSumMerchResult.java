@@ -1,23 +1,15 @@
 package com.module.base.model;
 
+import com.module.base.model.servicesmodels.BaseResults;
+
 import java.io.Serializable;
 
 /**
  * 直推、间接分润商户数
  */
-public class QueryCountSumMerchResult extends BaseModel {
+public class QueryCountSumMerchResult extends BaseResults {
 
-    private String respCode;
-    private String respMsg;
     private DataBean data;
-
-    public String getRespCode() {
-        return respCode == null ? "" : respCode;
-    }
-
-    public String getRespMsg() {
-        return respMsg == null ? "" : respMsg;
-    }
 
     public DataBean getData() {
         return data;

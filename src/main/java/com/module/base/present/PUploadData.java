@@ -12,6 +12,8 @@ import com.module.base.model.servicesmodels.BaseResults;
 import com.module.base.net.Api;
 import com.module.base.ui.activitys.UploadDataActivity;
 
+import rx.Observable;
+
 /**
  * 商户资料：入网资料提交、结算卡修改
  */
@@ -39,28 +41,7 @@ public class PUploadData extends XPresent<UploadDataActivity> {
             e.printStackTrace();
             return;
         }
-        getV().showLoading();
-        Api.getAPPService().upLoadData(AppUser.getInstance().getUserId(), idCard, bankName, acctNo, phoneNo, acctName, bankNo, sign)
-                .compose(XApi.<BaseResults>getApiTransformer())
-                .compose(XApi.<BaseResults>getScheduler())
-                .compose(getV().<BaseResults>bindToLifecycle())
-                .subscribe(new ApiSubcriber<BaseResults>() {
-                    @Override
-                    public void onNext(BaseResults baseResults) {
-                        getV().dismiss();
-                        if ("00".equals(baseResults.getRespCode())) {
-                            getV().upLoadSuccess(baseResults.getRespMsg());
-                        } else {
-                            getV().showToast(baseResults.getRespMsg());
-                        }
-                    }
-
-                    @Override
-                    protected void onFail(NetError error) {
-                        getV().dismiss();
-                        getV().showError(error);
-                    }
-                });
+        submit(Api.getAPPService().upLoadData(AppUser.getInstance().getUserId(), idCard, bankName, acctNo, phoneNo, acctName, bankNo, sign), false);
     }
 
     //修改结算卡
@@ -75,19 +56,27 @@ public class PUploadData extends XPresent<UploadDataActivity> {
             e.printStackTrace();
             return;
         }
+        submit(Api.getAPPService().upDateData(AppUser.getInstance().getUserId(), bankName, acctNo, phoneNo, bankNo, requestType, dateTime, sign), true);
+    }
+
+    /**
+     * 提交时显示加载框；成功时回调修改（update）或上传成功，否则提示服务端的信息
+     */
+    private void submit(Observable<BaseResults> request, final boolean update) {
         getV().showLoading();
-        Api.getAPPService().upDateData(AppUser.getInstance().getUserId(), bankName, acctNo, phoneNo, bankNo, requestType, dateTime, sign)
-                .compose(XApi.<BaseResults>getApiTransformer())
+        request.compose(XApi.<BaseResults>getApiTransformer())
                 .compose(XApi.<BaseResults>getScheduler())
                 .compose(getV().<BaseResults>bindToLifecycle())
                 .subscribe(new ApiSubcriber<BaseResults>() {
                     @Override
                     public void onNext(BaseResults baseResults) {
                         getV().dismiss();
-                        if ("00".equals(baseResults.getRespCode())) {
+                        if (!"00".equals(baseResults.getRespCode())) {
+                            getV().showToast(baseResults.getRespMsg());
+                        } else if (update) {
                             getV().upDateSuccess(baseResults.getRespMsg());
                         } else {
-                            getV().showToast(baseResults.getRespMsg());
+                            getV().upLoadSuccess(baseResults.getRespMsg());
                         }
                     }
 

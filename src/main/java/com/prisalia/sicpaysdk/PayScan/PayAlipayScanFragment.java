@@ -5,25 +5,9 @@ import com.prisalia.R;
 /**
  * 支付宝扫码支付：显示支付二维码，等待顾客付款
  */
-public class PayAlipayScanFragment extends BasePayScanFragment {
+public class PayAlipayScanFragment extends WalletScanFragment {
 
-    @Override
-    protected String getTitle() {
-        return getString(R.string.prisalia_scan_title_alipay);
-    }
-
-    @Override
-    protected boolean showOrderNo() {
-        return true;
-    }
-
-    @Override
-    protected boolean showQrCodeTip() {
-        return true;
-    }
-
-    @Override
-    protected String getQRCodeTip() {
-        return getString(R.string.prisalia_scan_tip_alipay);
+    public PayAlipayScanFragment() {
+        super(R.string.prisalia_scan_title_alipay, R.string.prisalia_scan_tip_alipay);
     }
 }

@@ -5,25 +5,9 @@ import com.prisalia.R;
 /**
  * 京东扫码支付：显示支付二维码，等待顾客付款
  */
-public class PayJDScanFragment extends BasePayScanFragment {
+public class PayJDScanFragment extends WalletScanFragment {
 
-    @Override
-    protected String getTitle() {
-        return getString(R.string.prisalia_scan_title_jd);
-    }
-
-    @Override
-    protected boolean showOrderNo() {
-        return true;
-    }
-
-    @Override
-    protected boolean showQrCodeTip() {
-        return true;
-    }
-
-    @Override
-    protected String getQRCodeTip() {
-        return getString(R.string.prisalia_scan_tip_jd);
+    public PayJDScanFragment() {
+        super(R.string.prisalia_scan_title_jd, R.string.prisalia_scan_tip_jd);
     }
 }

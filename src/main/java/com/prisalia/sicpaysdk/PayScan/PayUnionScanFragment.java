@@ -5,25 +5,9 @@ import com.prisalia.R;
 /**
  * 银联扫码支付：显示支付二维码，等待顾客付款
  */
-public class PayUnionScanFragment extends BasePayScanFragment {
+public class PayUnionScanFragment extends WalletScanFragment {
 
-    @Override
-    protected String getTitle() {
-        return getString(R.string.prisalia_scan_title_union);
-    }
-
-    @Override
-    protected boolean showOrderNo() {
-        return true;
-    }
-
-    @Override
-    protected boolean showQrCodeTip() {
-        return true;
-    }
-
-    @Override
-    protected String getQRCodeTip() {
-        return getString(R.string.prisalia_scan_tip_union);
+    public PayUnionScanFragment() {
+        super(R.string.prisalia_scan_title_union, R.string.prisalia_scan_tip_union);
     }
 }

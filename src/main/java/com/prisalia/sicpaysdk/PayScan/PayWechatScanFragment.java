@@ -5,25 +5,9 @@ import com.prisalia.R;
 /**
  * 微信扫码支付：显示支付二维码，等待顾客付款
  */
-public class PayWechatScanFragment extends BasePayScanFragment {
+public class PayWechatScanFragment extends WalletScanFragment {
 
-    @Override
-    protected String getTitle() {
-        return getString(R.string.prisalia_scan_title_wechat);
-    }
-
-    @Override
-    protected boolean showOrderNo() {
-        return true;
-    }
-
-    @Override
-    protected boolean showQrCodeTip() {
-        return true;
-    }
-
-    @Override
-    protected String getQRCodeTip() {
-        return getString(R.string.prisalia_scan_tip_wechat);
+    public PayWechatScanFragment() {
+        super(R.string.prisalia_scan_title_wechat, R.string.prisalia_scan_tip_wechat);
     }
 }

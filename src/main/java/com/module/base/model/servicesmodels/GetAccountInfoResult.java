@@ -1,25 +1,13 @@
 package com.module.base.model.servicesmodels;
 
-import com.module.base.model.BaseModel;
-
 import java.io.Serializable;
 
 /**
  * 账户余额
  */
-public class GetAccountInfoResult extends BaseModel {
+public class GetAccountInfoResult extends BaseResults {
 
-    private String respCode;
-    private String respMsg;
     private DataBean data;
-
-    public String getRespCode() {
-        return respCode == null ? "" : respCode;
-    }
-
-    public String getRespMsg() {
-        return respMsg == null ? "" : respMsg;
-    }
 
     public DataBean getData() {
         return data;

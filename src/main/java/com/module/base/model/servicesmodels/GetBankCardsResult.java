@@ -1,7 +1,5 @@
 package com.module.base.model.servicesmodels;
 
-import com.module.base.model.BaseModel;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,19 +7,9 @@ import java.util.List;
 /**
  * 收款用的信用卡
  */
-public class GetBankCardsResult extends BaseModel {
+public class GetBankCardsResult extends BaseResults {
 
-    private String respCode;
-    private String respMsg;
     private List<DataBean> data;
-
-    public String getRespCode() {
-        return respCode == null ? "" : respCode;
-    }
-
-    public String getRespMsg() {
-        return respMsg == null ? "" : respMsg;
-    }
 
     public List<DataBean> getData() {
         return data == null ? new ArrayList<>() : data;

@@ -1,25 +1,13 @@
 package com.module.base.model.servicesmodels;
 
-import com.module.base.model.BaseModel;
-
 import java.io.Serializable;
 
 /**
  * 银联二维码收款的通道检查
  */
-public class GetBankChnlChickResult extends BaseModel {
+public class GetBankChnlChickResult extends BaseResults {
 
-    private String respCode;
-    private String respMsg;
     private DataBean data;
-
-    public String getRespCode() {
-        return respCode == null ? "" : respCode;
-    }
-
-    public String getRespMsg() {
-        return respMsg == null ? "" : respMsg;
-    }
 
     public DataBean getData() {
         return data;

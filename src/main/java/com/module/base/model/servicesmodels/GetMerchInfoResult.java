@@ -1,25 +1,13 @@
 package com.module.base.model.servicesmodels;
 
-import com.module.base.model.BaseModel;
-
 import java.io.Serializable;
 
 /**
  * 商户信息，证件号、手机号、卡号为 Des3 密文
  */
-public class GetMerchInfoResult extends BaseModel {
+public class GetMerchInfoResult extends BaseResults {
 
-    private String respCode;
-    private String respMsg;
     private DataBean data;
-
-    public String getRespCode() {
-        return respCode == null ? "" : respCode;
-    }
-
-    public String getRespMsg() {
-        return respMsg == null ? "" : respMsg;
-    }
 
     public DataBean getData() {
         return data;

@@ -1,17 +1,4 @@
 package com.module.base.model.servicesmodels;
 
-import com.module.base.model.BaseModel;
-
-public class GetMerchLevelResult extends BaseModel {
-
-    private String respCode;
-    private String respMsg;
-
-    public String getRespCode() {
-        return respCode == null ? "" : respCode;
-    }
-
-    public String getRespMsg() {
-        return respMsg == null ? "" : respMsg;
-    }
+public class GetMerchLevelResult extends BaseResults {
 }

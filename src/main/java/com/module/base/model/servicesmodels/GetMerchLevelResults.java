@@ -1,7 +1,5 @@
 package com.module.base.model.servicesmodels;
 
-import com.module.base.model.BaseModel;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,19 +7,9 @@ import java.util.List;
 /**
  * 商户等级与各等级费率
  */
-public class GetMerchLevelResults extends BaseModel {
+public class GetMerchLevelResults extends BaseResults {
 
-    private String respCode;
-    private String respMsg;
     private DataBean data;
-
-    public String getRespCode() {
-        return respCode == null ? "" : respCode;
-    }
-
-    public String getRespMsg() {
-        return respMsg == null ? "" : respMsg;
-    }
 
     public DataBean getData() {
         return data;
@@ -76,6 +64,20 @@ public class GetMerchLevelResults extends BaseModel {
 
             public String getDayMaxAmt() {
                 return dayMaxAmt == null ? "" : dayMaxAmt;
+            }
+
+            /**
+             * 同一行费率，换成另一个等级（原对象不变）
+             */
+            public FeeListBean withLevel(String level) {
+                FeeListBean bean = new FeeListBean();
+                bean.merchLevel = level;
+                bean.serviceId = serviceId;
+                bean.feeValue = feeValue;
+                bean.dfFee = dfFee;
+                bean.maxAmt = maxAmt;
+                bean.dayMaxAmt = dayMaxAmt;
+                return bean;
             }
         }
     }

@@ -1,7 +1,5 @@
 package com.module.base.model.servicesmodels;
 
-import com.module.base.model.BaseModel;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,20 +7,10 @@ import java.util.List;
 /**
  * 红包列表，page.pageSize 为红包总数
  */
-public class GetQueryTipListResult extends BaseModel {
+public class GetQueryTipListResult extends BaseResults {
 
-    private String respCode;
-    private String respMsg;
     private List<DataBean> data;
     private PageBean page;
-
-    public String getRespCode() {
-        return respCode == null ? "" : respCode;
-    }
-
-    public String getRespMsg() {
-        return respMsg == null ? "" : respMsg;
-    }
 
     public List<DataBean> getData() {
         return data == null ? new ArrayList<>() : data;

@@ -1,22 +1,10 @@
 package com.module.base.model.servicesmodels;
 
-import com.module.base.model.BaseModel;
-
 import java.io.Serializable;
 
-public class GetYKIsRegisterResult extends BaseModel {
+public class GetYKIsRegisterResult extends BaseResults {
 
-    private String respCode;
-    private String respMsg;
     private DataBean data;
-
-    public String getRespCode() {
-        return respCode == null ? "" : respCode;
-    }
-
-    public String getRespMsg() {
-        return respMsg == null ? "" : respMsg;
-    }
 
     public DataBean getData() {
         return data;

@@ -1,7 +1,5 @@
 package com.module.base.model.servicesmodels;
 
-import com.module.base.model.BaseModel;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,19 +7,9 @@ import java.util.List;
 /**
  * 登录、刷新商户信息
  */
-public class LoginResult extends BaseModel {
+public class LoginResult extends BaseResults {
 
-    private String respCode;
-    private String respMsg;
     private DataBean data;
-
-    public String getRespCode() {
-        return respCode == null ? "" : respCode;
-    }
-
-    public String getRespMsg() {
-        return respMsg == null ? "" : respMsg;
-    }
 
     public DataBean getData() {
         return data;

@@ -15,7 +15,6 @@ import cn.droidlover.xdroidmvp.router.Router;
 
 import com.module.base.R;
 import com.module.base.kit.AppConfig;
-import com.module.base.kit.utils.StatusBarUtil;
 
 /**
  * 关于：应用图标、名称和版本号，可进入公司简介
@@ -35,7 +34,7 @@ public class AboutActivity extends XActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        initToolbar();
+        WebActivity.initToolbar(this, toolbar, title, "关于我们");
         iv_about_logo.setImageResource(AppConfig.ic_launcher);
         tv_about_name.setText(AppConfig.app_name);
         try {
@@ -44,23 +43,6 @@ public class AboutActivity extends XActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-    }
-
-    private void initToolbar() {
-        StatusBarUtil.setStatusBarColor(context, R.color.bg_white);
-        StatusBarUtil.StatusBarLightMode(context);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_black_24dp);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        title.setText("关于我们");
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     @OnClick(R.id.ll_about_cj)

@@ -13,7 +13,6 @@ import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.module.base.R;
 import com.module.base.kit.AppUser;
-import com.module.base.kit.utils.StatusBarUtil;
 import com.module.base.present.PBindCard;
 
 /**
@@ -32,20 +31,7 @@ public class BindCardActivity extends XActivity<PBindCard> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBarColor(context, R.color.bg_white);
-        StatusBarUtil.StatusBarLightMode(context);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_black_24dp);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        title.setText("绑定银行卡");
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        WebActivity.initToolbar(this, toolbar, title, "绑定银行卡");
     }
 
     @OnClick(R.id.btn_bindcard)

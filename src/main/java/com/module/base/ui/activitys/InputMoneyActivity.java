@@ -23,12 +23,10 @@ import com.module.base.kit.AppConfig;
 import com.module.base.kit.AppTools;
 import com.module.base.kit.AppUser;
 import com.module.base.kit.DividerListItemDecoration;
-import com.module.base.kit.utils.StatusBarUtil;
 import com.module.base.model.servicesmodels.GetChnlServiceResult;
 import com.module.base.model.servicesmodels.GetMerchFeeResult;
 import com.module.base.model.servicesmodels.GetOrderListResult;
 import com.module.base.present.PInputMoney;
-import com.module.base.utils.DateUtil;
 
 import java.util.List;
 
@@ -75,7 +73,7 @@ public class InputMoneyActivity extends XActivity<PInputMoney> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        initToolbar();
+        WebActivity.initToolbar(this, toolbar, title, "快捷收款");
         adapter_yx = initAdapter(contentLayout_yx);
         adapter_jx = initAdapter(contentLayout_jx);
         adapter_pt = initAdapter(contentLayout_pt);
@@ -83,26 +81,7 @@ public class InputMoneyActivity extends XActivity<PInputMoney> {
         getP().getChnlService(SERVICEID_YX);
         getP().getChnlService(SERVICEID_JX);
         getP().getChnlService(SERVICEID_PT);
-        long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-        String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e, "yyyyMMddHHmmss");
-        getP().getMerchFee(AppUser.getInstance().getUserId(), "2", "AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"), AppTools.appEncrypt(AppUser.getInstance().getUserId() + date));
-    }
-
-    private void initToolbar() {
-        StatusBarUtil.setStatusBarColor(context, R.color.bg_white);
-        StatusBarUtil.StatusBarLightMode(context);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_black_24dp);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        title.setText("快捷收款");
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        getP().getMerchFee(AppUser.getInstance().getUserId(), "2", "AND", AppTools.requestTime(), AppTools.requestSign());
     }
 
     private ChnlChickAdapter initAdapter(RecyclerView recyclerView) {

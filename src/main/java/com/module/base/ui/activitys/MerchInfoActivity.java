@@ -17,10 +17,8 @@ import cn.droidlover.xstatecontroller.XStateController;
 import com.module.base.R;
 import com.module.base.kit.AppTools;
 import com.module.base.kit.AppUser;
-import com.module.base.kit.utils.StatusBarUtil;
 import com.module.base.model.servicesmodels.GetMerchInfoResult;
 import com.module.base.present.PMerchInfo;
-import com.module.base.utils.DateUtil;
 import com.module.base.widget.StateView;
 
 /**
@@ -59,31 +57,12 @@ public class MerchInfoActivity extends XActivity<PMerchInfo> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        initToolbar();
+        WebActivity.initToolbar(this, toolbar, title, "商户信息");
         getMerchInfo();
     }
 
-    private void initToolbar() {
-        StatusBarUtil.setStatusBarColor(context, R.color.bg_white);
-        StatusBarUtil.StatusBarLightMode(context);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_black_24dp);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        title.setText("商户信息");
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
     private void getMerchInfo() {
-        long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-        String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e, "yyyyMMddHHmmss");
-        getP().getMerchInfo(AppUser.getInstance().getUserId(), "AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"), AppTools.appEncrypt(AppUser.getInstance().getUserId() + date));
+        getP().getMerchInfo(AppUser.getInstance().getUserId(), "AND", AppTools.requestTime(), AppTools.requestSign());
     }
 
     @Override

@@ -22,7 +22,6 @@ import cn.droidlover.xstatecontroller.XStateController;
 import com.module.base.R;
 import com.module.base.kit.AppTools;
 import com.module.base.kit.AppUser;
-import com.module.base.kit.utils.StatusBarUtil;
 import com.module.base.model.servicesmodels.GetMerchLevelResults;
 import com.module.base.present.PMerchLevel;
 import com.module.base.ui.fragments.Level1Fragment;
@@ -79,30 +78,11 @@ public class MerchLevelActivity extends XActivity<PMerchLevel> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        initToolbar();
+        WebActivity.initToolbar(this, toolbar, title, "商户等级");
         merchlevelLevel1Tv.setText(levelNames[1]);
         merchlevelLevel2Tv.setText(levelNames[2]);
         merchlevelLevel3Tv.setText(levelNames[3]);
-        long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-        String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e, "yyyyMMddHHmmss");
-        getP().getMerchLevel(AppUser.getInstance().getUserId(), "AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"), AppTools.appEncrypt(AppUser.getInstance().getUserId() + date));
-    }
-
-    private void initToolbar() {
-        StatusBarUtil.setStatusBarColor(context, R.color.bg_white);
-        StatusBarUtil.StatusBarLightMode(context);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_black_24dp);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        title.setText("商户等级");
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        getP().getMerchLevel(AppUser.getInstance().getUserId(), "AND", AppTools.requestTime(), AppTools.requestSign());
     }
 
     public void setData(GetMerchLevelResults getMerchLevelResults) {

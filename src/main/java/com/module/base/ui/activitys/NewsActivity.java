@@ -203,6 +203,11 @@ public class NewsActivity extends XActivity<PNews>  {
         // With page_num 10, page 3 returning 7 items sets 3 as the last page and drops the footer.
         // A full page of 10 allows loading up to MAX_PAGE 30. data.getData() must be non-null once
         // the adapter has items.
+        if (page > 1) {
+            adapter.addData(data.getData());
+        } else {
+            adapter.setData(data.getData());
+        }
         if (adapter.getItemCount() < 1) {
             contentLayout.showEmpty();
         } else if (data.getData().size() < page_num) {

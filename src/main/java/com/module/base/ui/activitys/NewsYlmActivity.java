@@ -28,7 +28,7 @@ import com.module.base.widget.StateView;
 /**
  * 消息中心
  */
-public class NewsYlmActivity extends XActivity<PNews> {
+public class NewsYlmActivity extends NewsActivity {
 
     /**
      * Paged message list, same flow as the other list screen: page 1 on open and on pull-down, and
@@ -200,6 +200,11 @@ public class NewsYlmActivity extends XActivity<PNews> {
         // With page_num 10, page 2 returning 4 items makes 2 the last page and removes the footer.
         // A full page allows loading up to MAX_PAGE 30. data.getData() must be non-null when the
         // adapter has items.
+        if (page > 1) {
+            adapter.addData(data.getData());
+        } else {
+            adapter.setData(data.getData());
+        }
         if (adapter.getItemCount() < 1) {
             contentLayout.showEmpty();
         } else if (data.getData().size() < page_num) {

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,10 +17,8 @@ import cn.droidlover.xdroidmvp.router.Router;
 import com.module.base.R;
 import com.module.base.kit.AppTools;
 import com.module.base.kit.AppUser;
-import com.module.base.kit.utils.StatusBarUtil;
 import com.module.base.model.servicesmodels.GetOrderListResult;
 import com.module.base.present.PQrCode;
-import com.module.base.utils.DateUtil;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 /**
@@ -58,7 +55,7 @@ public class QrCodeActivity extends XActivity<PQrCode> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        initToolbar(getIntent().getStringExtra("title"));
+        WebActivity.initToolbar(this, toolbar, title, getIntent().getStringExtra("title"));
         tv_qrcode_amt.setText("¥ " + getIntent().getStringExtra("orderAmt"));
         tv_qrcode_tip.setText(getTip(getIntent().getStringExtra("serviceId")));
         String content = getIntent().getStringExtra("content");
@@ -71,23 +68,6 @@ public class QrCodeActivity extends XActivity<PQrCode> {
             querying = true;
             handler.postDelayed(queryRunnable, QUERY_DELAY);
         }
-    }
-
-    private void initToolbar(String text) {
-        StatusBarUtil.setStatusBarColor(context, R.color.bg_white);
-        StatusBarUtil.StatusBarLightMode(context);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_black_24dp);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        title.setText(text);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     /**
@@ -117,11 +97,9 @@ public class QrCodeActivity extends XActivity<PQrCode> {
             if (!querying) {
                 return;
             }
-            long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-            String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e, "yyyyMMddHHmmss");
             String userId = AppUser.getInstance().getUserId();
             getP().GetOrderList(1, 10, "", "", userId, "", "", AppUser.getInstance().getOrderId(), "", "AND",
-                    DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"), AppTools.appEncrypt(userId + date));
+                    AppTools.requestTime(), AppTools.requestSign());
             handler.postDelayed(this, QUERY_DELAY);
         }
     };

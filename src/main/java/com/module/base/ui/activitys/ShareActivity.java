@@ -1,5 +1,6 @@
 package com.module.base.ui.activitys;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -25,7 +26,6 @@ import com.module.base.kit.AppConfig;
 import com.module.base.kit.AppKit;
 import com.module.base.kit.AppTools;
 import com.module.base.kit.AppUser;
-import com.module.base.kit.utils.StatusBarUtil;
 import com.module.base.kit.utils.Util;
 import com.module.base.kit.utils.fileUtill;
 import com.module.base.model.TransSource;
@@ -61,49 +61,59 @@ public class ShareActivity extends XActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        initToolbar();
-        tv_share_desc.setText(String.format(getResources().getString(R.string.invite_you),
-                AppUser.getInstance().getMerchName(), getResources().getString(R.string.app_name)));
-        // 未保存注册地址时使用默认地址
-        String url = SharedPref.getInstance(context).getString("register_url",
-                AppTools.getWxUrl(AppUser.getInstance().getUserId(), AppUser.getInstance().getBranchNo()));
-        Bitmap bitmap = CodeUtils.createImage(url, 600, 600, null);
+        WebActivity.initToolbar(this, toolbar, title, getShareTitle());
+        tv_share_desc.setText(getShareDesc());
+        Bitmap bitmap = CodeUtils.createImage(getShareUrl(), 600, 600, null);
         if (bitmap != null) {
             iv_share_qrcode.setImageBitmap(bitmap);
         }
     }
 
-    private void initToolbar() {
-        StatusBarUtil.setStatusBarColor(context, R.color.bg_white);
-        StatusBarUtil.StatusBarLightMode(context);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_black_24dp);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        title.setText("邀请二维码");
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    /**
+     * 页面标题
+     */
+    protected String getShareTitle() {
+        return "邀请二维码";
+    }
+
+    /**
+     * 二维码上方的说明
+     */
+    protected String getShareDesc() {
+        return String.format(getResources().getString(R.string.invite_you),
+                AppUser.getInstance().getMerchName(), getResources().getString(R.string.app_name));
+    }
+
+    /**
+     * 二维码内容：未保存注册地址时使用默认地址
+     */
+    protected String getShareUrl() {
+        return SharedPref.getInstance(context).getString("register_url",
+                AppTools.getWxUrl(AppUser.getInstance().getUserId(), AppUser.getInstance().getBranchNo()));
     }
 
     @OnClick({R.id.tv_share_wx, R.id.tv_share_save})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tv_share_wx) {
-            showDialog_share(addData_share(), 2);
+            showWxShareDialog(this, new Action1<Integer>() {
+                @Override
+                public void call(Integer flag) {
+                    wechatShare(fl_share, flag);
+                }
+            });
         } else if (id == R.id.tv_share_save) {
             saveBitmap(fl_share);
         }
     }
 
-    private void showDialog_share(List<TransSource> list, int spanCount) {
-        final TransDialogAdapter adapter = new TransDialogAdapter(this);
-        adapter.setData(list);
-        final MaterialDialog dialog = new MaterialDialog.Builder(this)
+    /**
+     * 微信好友 / 朋友圈选择框：选中后以 0（好友）或 1（朋友圈）调用 onShare
+     */
+    public static void showWxShareDialog(Activity activity, final Action1<Integer> onShare) {
+        final TransDialogAdapter adapter = new TransDialogAdapter(activity);
+        adapter.setData(addData_share());
+        final MaterialDialog dialog = new MaterialDialog.Builder(activity)
                 .adapter(adapter, null)
                 .build();
         adapter.setRecItemClick(new RecyclerItemCallback<TransSource, TransDialogAdapter.ViewHolder>() {
@@ -114,17 +124,17 @@ public class ShareActivity extends XActivity {
                     case 0:
                         dialog.dismiss();
                         // "1" 微信好友，"2" 朋友圈
-                        wechatShare(fl_share, "1".equals(item.getId()) ? 0 : 1);
+                        onShare.call("1".equals(item.getId()) ? 0 : 1);
                         break;
                 }
             }
         });
         RecyclerView recyclerView = dialog.getRecyclerView();
-        recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         dialog.show();
     }
 
-    private List<TransSource> addData_share() {
+    private static List<TransSource> addData_share() {
         List<TransSource> list = new ArrayList<>();
         TransSource weChat = new TransSource();
         weChat.setId("1");

@@ -1,214 +1,32 @@
 package com.module.base.ui.activitys;
 
-import android.graphics.Bitmap;
-import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import cn.droidlover.xdroidmvp.cache.SharedPref;
-import cn.droidlover.xdroidmvp.kit.Kits;
-import cn.droidlover.xdroidmvp.mvp.XActivity;
-import cn.droidlover.xrecyclerview.RecyclerItemCallback;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.module.base.R;
-import com.module.base.adapter.TransDialogAdapter;
 import com.module.base.kit.AppConfig;
-import com.module.base.kit.AppKit;
 import com.module.base.kit.AppUser;
-import com.module.base.kit.utils.StatusBarUtil;
-import com.module.base.kit.utils.Util;
-import com.module.base.kit.utils.fileUtill;
-import com.module.base.model.TransSource;
 import com.module.base.net.Api;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.modelmsg.WXImageObject;
-import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.uuzuche.lib_zxing.activity.CodeUtils;
-
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-
-import rx.functions.Action1;
 
 /**
- * 信用卡推广二维码：扫码进入办卡页面，可分享到微信或保存到相册
+ * 信用卡推广二维码：扫码进入办卡页面，可分享到微信或保存到相册（页面与分享同 ShareActivity）
  */
-public class ShareCreditCardActivity extends XActivity {
-
-    @BindView(R.id.toolbar)
-    Toolbar toolbar;
-    @BindView(R.id.title)
-    TextView title;
-    @BindView(R.id.fl_share)
-    FrameLayout fl_share;
-    @BindView(R.id.tv_share_desc)
-    TextView tv_share_desc;
-    @BindView(R.id.iv_share_qrcode)
-    ImageView iv_share_qrcode;
+public class ShareCreditCardActivity extends ShareActivity {
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        initToolbar();
-        tv_share_desc.setText("在线免费申请信用卡");
-        // 未保存办卡地址时使用默认地址
-        String url = SharedPref.getInstance(context).getString("credit_url",
-                Api.getBaseUrl() + "appservice/home/getCardBind.do?merchId=" + AppUser.getInstance().getUserId() + "&productId=" + AppConfig.PRODUCTID);
-        Bitmap bitmap = CodeUtils.createImage(url, 600, 600, null);
-        if (bitmap != null) {
-            iv_share_qrcode.setImageBitmap(bitmap);
-        }
+    protected String getShareTitle() {
+        return "信用卡推广";
     }
 
-    private void initToolbar() {
-        StatusBarUtil.setStatusBarColor(context, R.color.bg_white);
-        StatusBarUtil.StatusBarLightMode(context);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_black_24dp);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        title.setText("信用卡推广");
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    @OnClick({R.id.tv_share_wx, R.id.tv_share_save})
-    public void onClick(View view) {
-        int id = view.getId();
-        if (id == R.id.tv_share_wx) {
-            showDialog_share(addData_share(), 2);
-        } else if (id == R.id.tv_share_save) {
-            saveBitmap(fl_share);
-        }
-    }
-
-    private void showDialog_share(List<TransSource> list, int spanCount) {
-        final TransDialogAdapter adapter = new TransDialogAdapter(this);
-        adapter.setData(list);
-        final MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .adapter(adapter, null)
-                .build();
-        adapter.setRecItemClick(new RecyclerItemCallback<TransSource, TransDialogAdapter.ViewHolder>() {
-            @Override
-            public void onItemClick(int position, TransSource item, int tag, TransDialogAdapter.ViewHolder holder) {
-                super.onItemClick(position, item, tag, holder);
-                switch (tag) {
-                    case 0:
-                        dialog.dismiss();
-                        // "1" 微信好友，"2" 朋友圈
-                        wechatShare(fl_share, "1".equals(item.getId()) ? 0 : 1);
-                        break;
-                }
-            }
-        });
-        RecyclerView recyclerView = dialog.getRecyclerView();
-        recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
-        dialog.show();
-    }
-
-    private List<TransSource> addData_share() {
-        List<TransSource> list = new ArrayList<>();
-        TransSource weChat = new TransSource();
-        weChat.setId("1");
-        weChat.setDesc("微信好友");
-        weChat.setType("");
-        weChat.setImgRes(R.mipmap.weixin);
-        TransSource weChatTimes = new TransSource();
-        weChatTimes.setId("2");
-        weChatTimes.setDesc("微信朋友圈");
-        weChatTimes.setType("");
-        weChatTimes.setImgRes(R.mipmap.linetimes);
-        list.add(weChat);
-        list.add(weChatTimes);
-        return list;
+    @Override
+    protected String getShareDesc() {
+        return "在线免费申请信用卡";
     }
 
     /**
-     * 视图的绘制缓存作为图片
+     * 未保存办卡地址时使用默认地址
      */
-    private Bitmap getViewBitmap(View view) {
-        Bitmap bmp = null;
-        view.setDrawingCacheEnabled(true);
-        view.buildDrawingCache(true);
-        Bitmap drawingCache = view.getDrawingCache();
-        if (drawingCache != null) {
-            bmp = Bitmap.createBitmap(drawingCache);
-        }
-        view.setDrawingCacheEnabled(false);
-        return bmp;
-    }
-
-    private void wechatShare(View view, int flag) {
-        Bitmap bmp = getViewBitmap(view);
-        if (bmp == null) {
-            return;
-        }
-        IWXAPI wxapi = WXAPIFactory.createWXAPI(context, AppConfig.APP_ID);
-        wxapi.registerApp(AppConfig.APP_ID);
-        WXImageObject imageObject = new WXImageObject(bmp);
-        WXMediaMessage msg = new WXMediaMessage();
-        msg.mediaObject = imageObject;
-        //缩略图
-        Bitmap thumbBtp = Bitmap.createScaledBitmap(bmp, 80, 120, true);
-        msg.thumbData = Util.bmpToByteArray(thumbBtp, true);
-        bmp.recycle();
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = String.valueOf(System.currentTimeMillis());
-        req.message = msg;
-        req.scene = flag == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
-        wxapi.sendReq(req);
-    }
-
-    private void saveBitmap(final View view) {
-        getRxPermissions().request("android.permission.WRITE_EXTERNAL_STORAGE")
-                .subscribe(new Action1<Boolean>() {
-                    @Override
-                    public void call(Boolean granted) {
-                        if (!granted) {
-                            showToast("权限未获取");
-                            return;
-                        }
-                        Bitmap bmp = getViewBitmap(view);
-                        if (bmp == null) {
-                            return;
-                        }
-                        String rootPath = context.getExternalFilesDir("") + File.separator + "Pictures/";
-                        String imageName = AppUser.getInstance().getUserId() + Kits.Random.getRandomCapitalLetters(6) + ".jpg";
-                        ByteArrayOutputStream by = new ByteArrayOutputStream();
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 60, by);
-                        //写入SD卡
-                        fileUtill.writeToSdcard(by.toByteArray(), rootPath, imageName);
-                        //加入系统相册
-                        AppKit.insertImage(context.getApplicationContext(), new File(rootPath, imageName));
-                        getvDelegate().toastShort("保存成功");
-                    }
-                });
-    }
-
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_share_credit_card;
-    }
-
-    @Override
-    public Object newP() {
-        return null;
+    protected String getShareUrl() {
+        return SharedPref.getInstance(context).getString("credit_url",
+                Api.getBaseUrl() + "appservice/home/getCardBind.do?merchId=" + AppUser.getInstance().getUserId() + "&productId=" + AppConfig.PRODUCTID);
     }
 }

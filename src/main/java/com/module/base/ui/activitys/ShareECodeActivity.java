@@ -15,11 +15,8 @@ import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.module.base.R;
 import com.module.base.kit.AppTools;
-import com.module.base.kit.AppUser;
-import com.module.base.kit.utils.StatusBarUtil;
 import com.module.base.model.servicesmodels.GetWxCodeResult;
 import com.module.base.present.PShareECode;
-import com.module.base.utils.DateUtil;
 
 /**
  * 邀请码：显示代理的邀请码，复制后登记为已分配
@@ -39,28 +36,9 @@ public class ShareECodeActivity extends XActivity<PShareECode> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBarColor(context, R.color.bg_white);
-        StatusBarUtil.StatusBarLightMode(context);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_black_24dp);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        title.setText("邀请码");
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        WebActivity.initToolbar(this, toolbar, title, "邀请码");
         btn_copy.setEnabled(false);
-        getP().getBWxCode("AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"), getSign());
-    }
-
-    private String getSign() {
-        long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-        String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e, "yyyyMMddHHmmss");
-        return AppTools.appEncrypt(AppUser.getInstance().getUserId() + date);
+        getP().getBWxCode("AND", AppTools.requestTime(), AppTools.requestSign());
     }
 
     public void showWxCode(GetWxCodeResult data) {
@@ -78,7 +56,7 @@ public class ShareECodeActivity extends XActivity<PShareECode> {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("text", code));
         showToast("邀请码复制成功");
-        getP().setAllotCode(code, "AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"), getSign());
+        getP().setAllotCode(code, "AND", AppTools.requestTime(), AppTools.requestSign());
     }
 
     public void activityFinish() {

@@ -13,7 +13,6 @@ import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.module.base.R;
 import com.module.base.kit.AppUser;
-import com.module.base.kit.utils.StatusBarUtil;
 import com.module.base.present.PSubCreditCard;
 
 /**
@@ -39,20 +38,7 @@ public class SubCreditCardActivity extends XActivity<PSubCreditCard> {
     public void initData(Bundle savedInstanceState) {
         url = getIntent().getStringExtra("url");
         linkId = getIntent().getStringExtra("linkId");
-        StatusBarUtil.setStatusBarColor(context, R.color.bg_white);
-        StatusBarUtil.StatusBarLightMode(context);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_black_24dp);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        title.setText("信用卡申请");
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        WebActivity.initToolbar(this, toolbar, title, "信用卡申请");
     }
 
     @OnClick(R.id.btn_sub_credit)

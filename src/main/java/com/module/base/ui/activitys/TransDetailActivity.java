@@ -24,10 +24,8 @@ import com.alibaba.mobileim.conversation.EServiceContact;
 import com.module.base.R;
 import com.module.base.kit.AppTools;
 import com.module.base.kit.AppUser;
-import com.module.base.kit.utils.StatusBarUtil;
 import com.module.base.model.servicesmodels.GetOrderListResult;
 import com.module.base.present.PTransDetail;
-import com.module.base.utils.DateUtil;
 import com.module.base.widget.StateButton;
 
 /**
@@ -75,7 +73,7 @@ public class TransDetailActivity extends XActivity<PTransDetail> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        initToolbar();
+        WebActivity.initToolbar(this, toolbar, title, "交易详情");
         GetOrderListResult.DataBean dataBean = (GetOrderListResult.DataBean) getIntent().getSerializableExtra("dataBean");
         if ("1".equals(getIntent().getStringExtra("tpId"))) {
             btn_trans_detail_confirm.setText("完成");
@@ -83,23 +81,6 @@ public class TransDetailActivity extends XActivity<PTransDetail> {
         if (dataBean != null) {
             setData(dataBean);
         }
-    }
-
-    private void initToolbar() {
-        StatusBarUtil.setStatusBarColor(context, R.color.bg_white);
-        StatusBarUtil.StatusBarLightMode(context);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_black_24dp);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        title.setText("交易详情");
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     private void setData(GetOrderListResult.DataBean dataBean) {
@@ -133,9 +114,7 @@ public class TransDetailActivity extends XActivity<PTransDetail> {
         if (id == R.id.btn_trans_detail_confirm) {
             finish();
         } else if (id == R.id.iv_kf) {
-            long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-            String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e, "yyyyMMddHHmmss");
-            getP().getCustomer("AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"), AppTools.appEncrypt(AppUser.getInstance().getUserId() + date));
+            getP().getCustomer("AND", AppTools.requestTime(), AppTools.requestSign());
         }
     }
 

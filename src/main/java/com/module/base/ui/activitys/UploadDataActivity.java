@@ -18,9 +18,7 @@ import cn.droidlover.xdroidmvp.router.Router;
 import com.module.base.R;
 import com.module.base.kit.AppTools;
 import com.module.base.kit.AppUser;
-import com.module.base.kit.utils.StatusBarUtil;
 import com.module.base.present.PUploadData;
-import com.module.base.utils.DateUtil;
 
 /**
  * 完善资料：实名信息和结算卡，银行和支行从选择页面返回；extra "type" 为 "update" 时只修改结算卡
@@ -60,7 +58,7 @@ public class UploadDataActivity extends XActivity<PUploadData> {
     @Override
     public void initData(Bundle savedInstanceState) {
         isUpdate = "update".equals(getIntent().getStringExtra("type"));
-        initToolbar();
+        WebActivity.initToolbar(this, toolbar, title, isUpdate ? "修改结算卡" : "完善资料");
         if (isUpdate) {
             ll_person.setVisibility(View.GONE);
         }
@@ -72,23 +70,6 @@ public class UploadDataActivity extends XActivity<PUploadData> {
                 tv_remark.setVisibility(View.VISIBLE);
             }
         }
-    }
-
-    private void initToolbar() {
-        StatusBarUtil.setStatusBarColor(context, R.color.bg_white);
-        StatusBarUtil.StatusBarLightMode(context);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_black_24dp);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        title.setText(isUpdate ? "修改结算卡" : "完善资料");
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     @OnClick({R.id.tv_bank, R.id.tv_branch, R.id.btn_submit})
@@ -117,9 +98,7 @@ public class UploadDataActivity extends XActivity<PUploadData> {
         String phoneNo = et_phone.getText().toString().trim();
         String branch = tv_branch.getText().toString();
         if (isUpdate) {
-            long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-            String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e, "yyyyMMddHHmmss");
-            getP().upDateData(branch, acctNo, phoneNo, bankNo, "AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"), AppTools.appEncrypt(AppUser.getInstance().getUserId() + date));
+            getP().upDateData(branch, acctNo, phoneNo, bankNo, "AND", AppTools.requestTime(), AppTools.requestSign());
         } else {
             getP().upLoadData(et_name.getText().toString().trim(), et_idcard.getText().toString().trim(), branch, acctNo, phoneNo, bankNo);
         }

@@ -22,9 +22,9 @@ import com.module.base.kit.AppTools;
 import com.module.base.kit.utils.StatusBarUtil;
 
 /**
- * 通用网页：加载传入的 url，标题栏显示传入的 title
+ * 通用网页：加载传入的 url，标题栏显示传入的 title（其他网页界面在此基础上改动）
  */
-public class WebActivity extends XActivity {
+public class WebActivity<P> extends XActivity<P> {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -56,12 +56,12 @@ public class WebActivity extends XActivity {
     }
 
     @Override
-    public Object newP() {
+    public P newP() {
         return null;
     }
 
     /**
-     * 标题栏：白底黑字，返回键关闭页面（各网页界面共用）
+     * 标题栏：白底黑字，返回键关闭页面（各界面共用）
      */
     static void initToolbar(final XActivity activity, Toolbar toolbar, TextView title, String text) {
         StatusBarUtil.setStatusBarColor(activity, R.color.bg_white);

@@ -2,17 +2,12 @@ package com.module.base.ui.activitys;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.droidlover.xdroidmvp.mvp.XActivity;
 import cn.droidlover.xdroidmvp.router.Router;
 
 import com.module.base.R;
@@ -23,18 +18,10 @@ import com.module.base.present.PWebXYK;
 /**
  * 信用卡申请网页；开通了推广还款时标题栏右侧显示还款入口（智能卡管家）
  */
-public class WebXYKActivity extends XActivity<PWebXYK> {
+public class WebXYKActivity extends WebActivity<PWebXYK> {
 
-    @BindView(R.id.toolbar)
-    Toolbar toolbar;
-    @BindView(R.id.title)
-    TextView title;
     @BindView(R.id.menu_text)
     TextView menu_text;
-    @BindView(R.id.progressBar)
-    ProgressBar progressBar;
-    @BindView(R.id.webView)
-    WebView webView;
 
     public static void launch(Activity activity, String url, String title) {
         Router.newIntent(activity)
@@ -46,9 +33,7 @@ public class WebXYKActivity extends XActivity<PWebXYK> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        WebActivity.initToolbar(this, toolbar, title, getIntent().getStringExtra("title"));
-        WebActivity.initWebView(webView, progressBar);
-        WebActivity.loadUrl(this, webView, getIntent().getStringExtra("url"));
+        super.initData(savedInstanceState);
         getP().getIsRepayment();//获取是否有推广还款功能
     }
 
@@ -85,22 +70,5 @@ public class WebXYKActivity extends XActivity<PWebXYK> {
         } else {
             showToast("无效链接");
         }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (webView != null) {
-            webView.destroy();
-        }
-        super.onDestroy();
     }
 }

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.module.base.kit.AppUser;
 import com.module.base.net.Api;
 import com.telnolio.fmys.ui.activitys.LoginActivity;
@@ -34,10 +36,14 @@ public final class Harness {
 
     /**
      * Starts a backend stand-in with fresh state on a free port of this machine and points the app at it.
-     * The merchant kept in memory by AppUser is dropped, as a new process would (Robolectric keeps statics).
+     * The merchant kept in memory by AppUser is dropped, and ButterKnife's click debounce is let go, as a new
+     * process would (Robolectric keeps statics between tests).
      */
     public static BackendServer backend() {
         try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
             Field instance = Class.forName(AppUser.class.getName() + "$SingletonHolder").getDeclaredField("instance");
             instance.setAccessible(true);
             Constructor<AppUser> fresh = AppUser.class.getDeclaredConstructor();

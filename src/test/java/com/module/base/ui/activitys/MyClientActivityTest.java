@@ -1,0 +1,75 @@
+package com.module.base.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.module.base.R;
+import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.ui.fragments.FissionFragmentTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.BackendServer;
+
+/** D2: my clients counts the team as the stand-in sorts it and lists each relation. */
+@RunWith(RobolectricTestRunner.class)
+public class MyClientActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Harness.backend();
+    }
+
+    @After
+    public void tearDown() {
+        FissionFragmentTest.idle(); // runs ButterKnife's re-enabling of taps, which the next test needs
+        backend.stop();
+    }
+
+    private MyClientActivity open() {
+        MyClientActivity client = Harness.open(FissionFragmentTest.fromFissionTab(com.telnolio.fmys.R.id.tv_kh));
+        Harness.until("the counts", () -> "1".equals(Screen.text(client, R.id.tv_zt_num)));
+        return client;
+    }
+
+    @Test
+    public void countsTheTeamAndListsTheDirectReferrals() {
+        // the referral traded this month, so it counts as active
+        FissionFragmentTest.paidTrade(backend, "13900000001", "100.00", "BUS04");
+        MyClientActivity client = open();
+        assertEquals(1, (int) ReflectionHelpers.getField(client.findViewById(R.id.speedView), "value"));
+        assertEquals("0", Screen.text(client, R.id.tv_jt_num));
+        assertEquals("1人", Screen.text(client, R.id.tv_hy));
+        assertEquals("0人", Screen.text(client, R.id.tv_ls));
+
+        Harness.click(client, R.id.cl_zt);
+        Intent direct = Harness.started(client);
+        assertEquals("00", direct.getStringExtra("merchRelations"));
+        NewMerchActivity list = Harness.open(direct);
+        assertEquals("直推客户", Screen.text(list, R.id.title));
+        assertTrue(Screen.texts(Screen.row(list, "商户名：示例下级商户")).contains("商户关系：直推"));
+    }
+
+    @Test
+    public void aReferralWithoutTradesIsLost() {
+        MyClientActivity client = open();
+        assertEquals("1人", Screen.text(client, R.id.tv_ls));
+        assertEquals("0人", Screen.text(client, R.id.tv_hy));
+        Harness.click(client, R.id.ll_ls);
+        NewMerchActivity lost = Harness.open(Harness.started(client));
+        assertEquals("流失客户", Screen.text(lost, R.id.title));
+        Screen.row(lost, "商户名：示例下级商户");
+        FissionFragmentTest.idle();
+        Harness.click(client, R.id.ll_hy);
+        NewMerchActivity active = Harness.open(Harness.started(client));
+        Harness.until("the empty list", () -> Screen.texts(active).contains("暂无数据"));
+    }
+}

@@ -31,11 +31,17 @@ for dir in "$target"/aar/main/x/*/res; do
 done
 assets=()
 if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
+for dir in "$target"/aar/main/x/*/assets; do
+    if [ -d "$dir" ]; then assets+=(-A "$dir"); fi
+done
 
 gen="$target/generated-sources/r"
 rm -rf "$gen" && mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework" \
     "${res[@]}" "${assets[@]}" -J "$gen" -F "$target/app.ap_" --extra-packages "$packages"
+
+# ButterKnife's pass must run whenever the first pass did, as the ids may have changed: drop its build state.
+rm -rf "$target/maven-status/maven-compiler-plugin/compile/butterknife"
 
 # ButterKnife's R2: the same constants under another class name.
 sed 's/public final class R {/public final class R2 {/' "$gen/com/module/base/R.java" > "$gen/com/module/base/R2.java"

@@ -118,7 +118,8 @@ class TradeApi {
         if (r.has("chnlNo") && "APP".equals(payType) && o.pan.isEmpty() && pattern.isEmpty()) {
             return ok("下单成功", obj("codeUrl", payUrl));
         }
-        if (r.has("chnlNo")) return payPage(s, o, r.base);
+        // card payments pay on the page: by channel, or by UnionPay quick pay (quickPayJW, no channel)
+        if (r.has("chnlNo") || "UPOP".equals(pattern)) return payPage(s, o, r.base);
         boolean payout = s.isGroup(serviceId, "02");
         boolean scanned = !r.s("authCode").isEmpty();
         String desc = payout ? "提现申请已提交，处理中" : scanned ? "支付处理中" : "下单成功，等待支付";
@@ -521,7 +522,10 @@ class TradeApi {
         for (Merchant x : s.team(m)) if (x.agent) found.add(x);
         JsonArray list = new JsonArray();
         for (Merchant x : Store.page(found, r.i("page", 1), r.i("pageNum", 10))) {
-            list.add(obj("branchName", x.merchName, "branchRoleLevel", x.level, "branchRelations", direct.contains(x) ? "00" : "01"));
+            // shown as they are: the level's name and the relation in words
+            JsonObject level = s.find("levels", "merchLevel", x.level);
+            list.add(obj("branchName", x.merchName, "branchRoleLevel", level == null ? x.level : str(level, "levelName"),
+                    "branchRelations", direct.contains(x) ? "直属代理" : "间接代理"));
         }
         return ok(list);
     }

@@ -44,13 +44,16 @@ public class VDelegate {
         }
     }
 
+    // A reply shown (toast, error, dialog) ends the loading dialog the screen opened for its request.
     public void showError(NetError error) {
+        dismissLoading();
         if (error != null) {
             toastShort(getErrorType(error));
         }
     }
 
     public void toastShort(String msg) {
+        dismissLoading();
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -76,6 +79,7 @@ public class VDelegate {
      * A "提示" dialog with 确定 (and 取消 when asked); a dialog with a callback is closed only by its buttons.
      */
     void showDialog(String msg, boolean withCancel, MaterialDialog.SingleButtonCallback callback) {
+        dismissLoading();
         if (context.isFinishing()) {
             return;
         }

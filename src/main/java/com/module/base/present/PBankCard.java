@@ -20,7 +20,7 @@ public class PBankCard extends XPresent<BankCardActivity> {
     /**
      * 银行卡列表
      *
-     * @param cardType "01" 信用卡，"00" 储蓄卡，"" 全部
+     * @param cardType "00" 信用卡，"01" 储蓄卡，"" 全部
      */
     public void getWhiteCardList(String merchId, String cardType, String requestType, String dateTime, String sign) {
         Api.getAPPService().getWhiteCardList(merchId, cardType, requestType, dateTime, sign)

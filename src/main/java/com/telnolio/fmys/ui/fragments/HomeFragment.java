@@ -602,8 +602,8 @@ public class HomeFragment extends XFragment<PHomeFragment> implements AMapLocati
             tv_blank.setText(data.getData().get(0).getCardDesc()+"  "+cardNum);
             tv_blank_day.setText(""+data.getData().get(0).getDistancePayDate());
             tv_blank_date.setText(data.getData().get(0).getPayDateTime().substring(0,4)+"年"
-            +data.getData().get(0).getPayDateTime().substring(4,6)+"月"
-            +data.getData().get(0).getPayDateTime().substring(6,8)+"日");
+            +data.getData().get(0).getPayDateTime().substring(5,6)+"月"
+            +data.getData().get(0).getPayDateTime().substring(7,8)+"日");
             contentLayout_blank.setVisibility(View.VISIBLE);
         }else {
             contentLayout_blank.setVisibility(View.GONE);

@@ -472,6 +472,7 @@ public class PersonlFragment extends XFragment<PPersenFragment> {
 
             @Override
             public void onNoUpdateAvailable() {
+                getvDelegate().dismissLoading();
                 showToast(getString(R.string.is_the_latest_version));
                 PgyUpdateManager.unregister();
             }

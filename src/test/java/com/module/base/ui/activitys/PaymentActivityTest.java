@@ -49,17 +49,7 @@ public class PaymentActivityTest {
 
     /** Binds a credit card of the seeded merchant on the bind screen as its SMS flow asks. */
     public static void bind(BackendServer backend, BindCreditCardActivity bind, String acctNo) {
-        Harness.type(bind, R.id.edt_bankCode, acctNo);
-        Harness.type(bind, R.id.edt_phone, Harness.PHONE);
-        Harness.type(bind, R.id.edt_cvn2, "123");
-        Harness.type(bind, R.id.edt_validity, "1228");
-        HomeFragmentTest.tap(bind.findViewById(R.id.btn_code));
-        Harness.until("the SMS code", () -> backend.smsCode(Harness.PHONE) != null);
-        Harness.type(bind, R.id.edt_code, backend.smsCode(Harness.PHONE));
-        ShadowToast.reset();
-        HomeFragmentTest.tap(bind.findViewById(R.id.uldata_confirm_bt));
-        Harness.until("the card bound", () -> bind.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), bind.isFinishing());
+        BankCardActivityTest.bindCreditCard(backend, bind, acctNo);
     }
 
     /** Logs in and binds a credit card on the screen the payment screen's bind prompt opens. */

@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.module.base.kit.AppUser;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.ui.activitys.MainActivity;
 import com.telnolio.fmys.ui.receiver.MyReceiver;
 
 import org.robolectric.RuntimeEnvironment;
@@ -149,6 +151,14 @@ public final class Screen {
         String text = ShadowToast.getTextOfLatestToast();
         ShadowToast.reset();
         return text;
+    }
+
+    /** Logs in and waits for the Home tab's public parameters, as a user sees the main screen before moving on. */
+    public static MainActivity login(String phone) {
+        MainActivity main = Harness.login(phone, Harness.PASSWORD);
+        Harness.until("the public parameters", () -> AppUser.getInstance().getsPublicList() != null);
+        drain();
+        return main;
     }
 
     /** Forgets the screens started (permission requests and the like) and the toasts shown so far. */

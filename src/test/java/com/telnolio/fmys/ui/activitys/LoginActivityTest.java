@@ -56,7 +56,7 @@ public class LoginActivityTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         View form = dialog.getCustomView();
         form.findViewById(R.id.tv_find_getcode).performClick();
-        Harness.until("the SMS code", () -> backend.smsCode(Harness.PHONE) != null);
+        Harness.until("the SMS code", () -> "验证码已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         ((TextView) form.findViewById(R.id.et_find_code)).setText("000000".equals(backend.smsCode(Harness.PHONE)) ? "111111" : "000000");
         ((TextView) form.findViewById(R.id.et_find_pwd)).setText("654321");
         ((TextView) form.findViewById(R.id.et_find_pwd2)).setText("654321");

@@ -1,0 +1,50 @@
+package com.module.base.ui.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.module.base.R;
+import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.ui.activitys.MainActivity;
+import com.telnolio.fmys.ui.fragments.PersonlFragmentTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/** A7: the Personal gear opens the merchant's profile with its Des3 fields decoded. */
+@RunWith(RobolectricTestRunner.class)
+public class MerchInfoActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Harness.backend();
+    }
+
+    @After
+    public void tearDown() {
+        // ButterKnife clicks re-enable themselves through the main looper
+        shadowOf(Looper.getMainLooper()).idle();
+        backend.stop();
+    }
+
+    @Test
+    public void a7_gearShowsTheDecodedProfile() {
+        MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
+        PersonlFragmentTest.personal(main).getView().findViewById(com.telnolio.fmys.R.id.iv_setting).performClick();
+        MerchInfoActivity info = Harness.open(Harness.started(main));
+        Harness.until("the profile", () -> "110101199001011234".equals(Screen.text(info, R.id.merchinfo_idcard_tv)));
+        assertEquals("6222020200112233445", Screen.text(info, R.id.merchinfo_acctno_tv));
+        assertEquals(Harness.PHONE, Screen.text(info, R.id.merchinfo_phone_tv));
+        assertEquals("已实名认证", Screen.text(info, R.id.merchinfo_status_tv));
+        assertEquals("演示商户", Screen.text(info, R.id.merchinfo_name_tv));
+        assertEquals("中国工商银行北京分行营业部", Screen.text(info, R.id.merchinfo_acctbank_tv));
+    }
+}

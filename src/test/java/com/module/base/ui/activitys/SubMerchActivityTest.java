@@ -70,13 +70,13 @@ public class SubMerchActivityTest {
         Screen.tap(team, R.id.rb_zs);
         Harness.until("the 钻石 count", () -> "直推(0人)".equals(Screen.text(team, R.id.tv_submerch_zhi_push)));
         Harness.until("the list emptied", () -> !Screen.shows(team, "示例下级商户"));
-        Screen.tap(team, R.id.rb_wrz);
-        Screen.tap(team, R.id.ll_jian_push);
-        PushActivity indirect = Harness.open(Harness.started(team));
-        assertEquals("未认证间推", Screen.text(indirect, R.id.title));
         Screen.tap(team, R.id.rb_hj);
         Harness.until("the 黄金 count", () -> "直推(1人)".equals(Screen.text(team, R.id.tv_submerch_zhi_push)));
         Screen.row(team, "示例下级商户");
         assertTrue(Screen.texts(team).contains("间接(0人)"));
+        Screen.tap(team, R.id.rb_wrz);
+        Screen.tap(team, R.id.ll_jian_push);
+        PushActivity indirect = Harness.open(Harness.started(team));
+        assertEquals("未认证间推", Screen.text(indirect, R.id.title));
     }
 }

@@ -10,8 +10,8 @@ import android.content.Intent;
 import com.module.base.R;
 import com.prisalia.sicpaysdk.PrisaliaCenter;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,22 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import backend.BackendServer;
-
 /** H6: overseas purchase from the Home tile: rules → goods → detail → order with a delivery address → payment choices. */
 @RunWith(RobolectricTestRunner.class)
-public class AbroadActivityTest {
-    private BackendServer backend;
+public class AbroadActivityTest extends JobTestBase {
 
     @Before
     public void setUp() {
-        backend = Harness.backend();
         Screen.login(Harness.PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

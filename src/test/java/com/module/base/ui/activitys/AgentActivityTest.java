@@ -20,11 +20,10 @@ import com.module.base.kit.AppConfig;
 import com.module.base.kit.AppTools;
 import com.module.base.net.Api;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.activitys.MainActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,21 +42,8 @@ import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
 /** C0–C5: the 代理 button and the agent back office with its sub-screens. */
 @RunWith(RobolectricTestRunner.class)
-public class AgentActivityTest {
+public class AgentActivityTest extends JobTestBase {
     static final String SUB = "13900000001";
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        // lets ButterKnife's click debounce clear, or later tests' clicks are dropped
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
-    }
 
     /** The sub-merchant pays the agent upgrade (answered unpaid) and the billing side settles it. */
     public static void upgradeSub(BackendServer backend) {

@@ -11,10 +11,9 @@ import android.view.View;
 
 import com.module.base.R;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.activitys.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +24,8 @@ import backend.BackendServer;
 
 /** G1-G4: bank cards from the Personal tab, binding a credit card (SMS countdown) and a debit card, the card wallet. */
 @RunWith(RobolectricTestRunner.class)
-public class BankCardActivityTest {
+public class BankCardActivityTest extends JobTestBase {
     static final String CREDIT = "6225880212345678";
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     @Test
     public void personalTabCardsAddListAndDelete() {

@@ -13,29 +13,15 @@ import com.module.base.ui.fragments.DfBillingFragment;
 import com.module.base.ui.fragments.OrderBillingFragment;
 import com.module.base.ui.fragments.ProfitBillingFragment;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 /** I1: the bill push opens the bills on the earnings tab; collections, earnings and withdrawals each list their own. */
 @RunWith(RobolectricTestRunner.class)
-public class BillingActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class BillingActivityTest extends JobTestBase {
 
     @Test
     public void billsOfCollectionsEarningsAndWithdrawals() {

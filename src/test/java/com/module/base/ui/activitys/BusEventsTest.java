@@ -9,34 +9,21 @@ import android.widget.TextView;
 
 import com.module.base.R;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.activitys.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
 import cn.droidlover.xdroidmvp.event.BusProvider;
 import cn.droidlover.xdroidmvp.event.IEvent;
 
 /** L2: the bus events the screens post reach the screens listening for them. */
 @RunWith(RobolectricTestRunner.class)
-public class BusEventsTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class BusEventsTest extends JobTestBase {
 
     /** Posts the event as the posters do (withdraw, address, photos) and waits for the listener to reload the view. */
     private static void postAndReload(String id, TextView view) {

@@ -9,31 +9,16 @@ import android.webkit.WebView;
 
 import com.module.base.R;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.fragments.FissionFragmentTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 /** D6: the classroom opens a course's articles and an article's page to read and share; a course without articles shows the empty view. */
 @RunWith(RobolectricTestRunner.class)
-public class ClassroomActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        FissionFragmentTest.idle(); // runs ButterKnife's re-enabling of taps, which the next test needs
-        backend.stop();
-    }
+public class ClassroomActivityTest extends JobTestBase {
 
     @Test
     public void opensACoursesArticleAndSharesIt() throws Exception {

@@ -14,33 +14,20 @@ import android.view.ViewGroup;
 
 import com.module.base.R;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.activitys.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 /** K1: credit cards, their application, progress, sharing, the card manager, and loans. */
 @RunWith(RobolectricTestRunner.class)
-public class CreditCardActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class CreditCardActivityTest extends JobTestBase {
 
     /** Home banner 信用卡申请 → card list → apply: the form checks the phone, then opens the bank's page. */
     @Test

@@ -18,9 +18,9 @@ import com.module.base.R;
 import com.module.base.kit.AppUser;
 import com.tamic.jswebview.view.ProgressBarWebView;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,22 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
-
 /** H1-H3: quick card payment in the web page, card collection by channel, scan collection with QR polling and the scanner. */
 @RunWith(RobolectricTestRunner.class)
-public class InputMoneyActivityTest {
-    private BackendServer backend;
+public class InputMoneyActivityTest extends JobTestBase {
 
     @Before
     public void setUp() {
-        backend = Harness.backend();
         Screen.login(Harness.PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** The quick collection screen as the Home banner opens it. */

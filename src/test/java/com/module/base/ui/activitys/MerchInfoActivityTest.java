@@ -1,39 +1,20 @@
 package com.module.base.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.module.base.R;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.activitys.MainActivity;
 import com.telnolio.fmys.ui.fragments.PersonlFragmentTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 /** A7: the Personal gear opens the merchant's profile with its Des3 fields decoded. */
 @RunWith(RobolectricTestRunner.class)
-public class MerchInfoActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        // ButterKnife clicks re-enable themselves through the main looper
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
-    }
+public class MerchInfoActivityTest extends JobTestBase {
 
     @Test
     public void a7_gearShowsTheDecodedProfile() {

@@ -2,9 +2,7 @@ package com.module.base.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -14,34 +12,18 @@ import com.module.base.kit.AppUser;
 import com.module.base.ui.fragments.Level1Fragment;
 import com.module.base.ui.fragments.Level2Fragment;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.fragments.PersonlFragment;
 import com.telnolio.fmys.ui.fragments.PersonlFragmentTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 /** A10: fees by level (Personal 我的费率) and the merchant level screen with a page per level. */
 @RunWith(RobolectricTestRunner.class)
-public class MerchLevelActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        // ButterKnife clicks re-enable themselves through the main looper
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
-    }
+public class MerchLevelActivityTest extends JobTestBase {
 
     @Test
     public void a10_feesRowShowsTheLevelsAndTheirFees() {

@@ -7,32 +7,17 @@ import android.content.Intent;
 
 import com.module.base.R;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.fragments.FissionFragmentTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.BackendServer;
-
 /** D2: my clients counts the team as the stand-in sorts it and lists each relation. */
 @RunWith(RobolectricTestRunner.class)
-public class MyClientActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        FissionFragmentTest.idle(); // runs ButterKnife's re-enabling of taps, which the next test needs
-        backend.stop();
-    }
+public class MyClientActivityTest extends JobTestBase {
 
     private MyClientActivity open() {
         MyClientActivity client = Harness.open(FissionFragmentTest.fromFissionTab(com.telnolio.fmys.R.id.tv_kh));

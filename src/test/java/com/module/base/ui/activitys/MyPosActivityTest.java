@@ -9,10 +9,9 @@ import android.content.Context;
 import com.module.base.R;
 import com.module.base.net.Api;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.fragments.FissionFragmentTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +25,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import backend.BackendServer;
-
 /** D3: POS management shows the team's figures and the POS registration, and opens the statistics with the week's histogram. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp") // a phone with room for the list under the figures
-public class MyPosActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        FissionFragmentTest.idle(); // runs ButterKnife's re-enabling of taps, which the next test needs
-        backend.stop();
-    }
+public class MyPosActivityTest extends JobTestBase {
 
     @Test
     public void showsTheTeamsFiguresAndTheWeeksHistogram() {

@@ -7,32 +7,17 @@ import android.content.Intent;
 
 import com.module.base.R;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.fragments.FissionFragmentTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.BackendServer;
-
 /** D1: my profit shows what the stand-in computed from a referral's paid trade, lists it by service, and offers the withdrawals. */
 @RunWith(RobolectricTestRunner.class)
-public class MyProfitActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        FissionFragmentTest.idle(); // runs ButterKnife's re-enabling of taps, which the next test needs
-        backend.stop();
-    }
+public class MyProfitActivityTest extends JobTestBase {
 
     @Test
     public void showsProfitOfAReferralsTradeAndItsBill() {

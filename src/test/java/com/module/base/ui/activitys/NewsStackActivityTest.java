@@ -9,10 +9,9 @@ import android.view.View;
 
 import com.module.base.R;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.activitys.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,22 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import backend.BackendServer;
-
 /** J: the message centre, the two news lists and the notice cards. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsStackActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class NewsStackActivityTest extends JobTestBase {
 
     /** J1: the home notice bar → 消息中心 → a message → its details. */
     @Test

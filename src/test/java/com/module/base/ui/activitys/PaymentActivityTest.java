@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,12 +15,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.module.base.R;
 import com.module.base.kit.AppUser;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.activitys.MainActivity;
 import com.telnolio.fmys.ui.fragments.HomeFragment;
 import com.telnolio.fmys.ui.fragments.HomeFragmentTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,19 +31,7 @@ import backend.BackendServer;
 
 /** B9: UnionPay card-QR collection from the Home tab (CollectionActivity → PaymentActivity). */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
-    }
+public class PaymentActivityTest extends JobTestBase {
 
     /** Binds a credit card of the seeded merchant on the bind screen as its SMS flow asks. */
     public static void bind(BackendServer backend, BindCreditCardActivity bind, String acctNo) {

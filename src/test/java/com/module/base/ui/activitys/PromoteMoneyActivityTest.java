@@ -14,11 +14,10 @@ import android.support.v7.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.module.base.R;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.activitys.MainActivity;
 import com.telnolio.fmys.ui.fragments.FissionFragmentTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,23 +29,9 @@ import java.io.File;
 
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
-import backend.BackendServer;
-
 /** D4: a promotion poster carries the QR of the merchant's register link, goes to WeChat and into the gallery. */
 @RunWith(RobolectricTestRunner.class)
-public class PromoteMoneyActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        FissionFragmentTest.idle(); // runs ButterKnife's re-enabling of taps, which the next test needs
-        backend.stop();
-    }
+public class PromoteMoneyActivityTest extends JobTestBase {
 
     /** Opens the poster list of a Fission tile and taps the first poster (or its view of the given id). */
     private QrCodeActivity_spread poster(MainActivity main, int tile, int id) {

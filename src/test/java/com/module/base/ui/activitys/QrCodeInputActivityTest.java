@@ -11,30 +11,21 @@ import android.widget.RadioButton;
 import com.module.base.R;
 import com.module.base.kit.AppUser;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 /** H4: UnionPay QR collection: amount → the code to show the payer (unpaid), records, and the card channels behind it. */
 @RunWith(RobolectricTestRunner.class)
-public class QrCodeInputActivityTest {
-    private BackendServer backend;
+public class QrCodeInputActivityTest extends JobTestBase {
 
     @Before
     public void setUp() {
-        backend = Harness.backend();
         Screen.login(Harness.PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -8,29 +8,20 @@ import android.view.View;
 
 import com.module.base.R;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 /** I3: the red packet push lists the packets; opening one draws it; the record shows it drawn and withdrawable (hbtx). */
 @RunWith(RobolectricTestRunner.class)
-public class RedPackRecordActivityTest {
-    private BackendServer backend;
+public class RedPackRecordActivityTest extends JobTestBase {
 
     @Before
     public void setUp() {
-        backend = Harness.backend();
         Screen.login(Harness.PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

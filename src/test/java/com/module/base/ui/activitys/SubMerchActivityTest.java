@@ -7,8 +7,8 @@ import android.content.Intent;
 
 import com.module.base.R;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,22 +18,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import backend.BackendServer;
-
 /** F1: the sub-merchant push opens the team screen; its level filters narrow list and counts; 直推 opens PushActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class SubMerchActivityTest {
-    private BackendServer backend;
+public class SubMerchActivityTest extends JobTestBase {
 
     @Before
     public void setUp() {
-        backend = Harness.backend();
         Screen.login(Harness.PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

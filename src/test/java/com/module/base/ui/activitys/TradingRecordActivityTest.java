@@ -11,8 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import com.module.base.R;
 import com.module.base.kit.AppUser;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,22 +25,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import backend.BackendServer;
-
 /** I2 and H5: trading records by date range with count and sum of paid trades, paging, and a trade's detail with customer service. */
 @RunWith(RobolectricTestRunner.class)
-public class TradingRecordActivityTest {
-    private BackendServer backend;
+public class TradingRecordActivityTest extends JobTestBase {
 
     @Before
     public void setUp() {
-        backend = Harness.backend();
         Screen.login(Harness.PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** WeChat collections of the amounts, each a code shown to the payer (as in scan collection); their order ids. */

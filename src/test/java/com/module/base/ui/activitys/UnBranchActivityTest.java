@@ -12,40 +12,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.module.base.R;
 import com.module.base.kit.AppUser;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.activitys.MainActivity;
 import com.telnolio.fmys.ui.receiver.MyReceiver;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
 
 /** C6–C7: becoming an agent and the upgrade notices. */
 @RunWith(RobolectricTestRunner.class)
-public class UnBranchActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        // lets ButterKnife's click debounce clear, or later tests' clicks are dropped
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
-    }
+public class UnBranchActivityTest extends JobTestBase {
 
     @Test
     public void merchantPaysTheUpgradeByAlipayOrUnionPay() {

@@ -17,11 +17,10 @@ import com.module.base.kit.AppUser;
 import com.module.base.kit.utils.Des3;
 import com.module.base.net.Api;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.activitys.MainActivity;
 import com.telnolio.fmys.ui.fragments.PersonlFragmentTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,22 +31,9 @@ import backend.BackendServer;
 
 /** A5: merchant data with the bank and branch picked from their lists; the settlement card changed later. */
 @RunWith(RobolectricTestRunner.class)
-public class UploadDataActivityTest {
+public class UploadDataActivityTest extends JobTestBase {
     static final String NEW = "13700000001";
     static final String ACCT = "6225880112345678";
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        // ButterKnife clicks re-enable themselves through the main looper
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
-    }
 
     /** A merchant registered with its SMS code (status 01; 02 once its data is in), logged in. */
     static MainActivity newMerchant(BackendServer backend, boolean withData) throws Exception {

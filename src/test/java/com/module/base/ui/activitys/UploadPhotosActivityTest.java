@@ -23,6 +23,7 @@ import com.module.base.kit.AppConfig;
 import com.module.base.kit.AppUser;
 import com.module.base.net.Api;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.activitys.MainActivity;
 import com.telnolio.fmys.ui.fragments.PersonlFragmentTest;
 
@@ -43,28 +44,22 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import backend.BackendServer;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
 /** A6: merchant type, then the certification photos slot by slot, from the status gate of the Personal tab. */
 @RunWith(RobolectricTestRunner.class)
-public class UploadPhotosActivityTest {
-    private BackendServer backend;
+public class UploadPhotosActivityTest extends JobTestBase {
 
     @Before
     public void setUp() {
-        backend = Harness.backend();
         // uploads answered in order, so a slot's result is in once the main looper is idle
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
     }
 
     @After
     public void tearDown() {
-        // ButterKnife clicks re-enable themselves through the main looper
-        shadowOf(Looper.getMainLooper()).idle();
         RxJavaHooks.reset();
-        backend.stop();
     }
 
     /** The phone as a user has it: storage mounted, camera and storage allowed. */

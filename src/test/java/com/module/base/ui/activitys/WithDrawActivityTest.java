@@ -7,10 +7,8 @@ import static com.telnolio.fmys.ui.fragments.TransFragmentTest.showAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -19,11 +17,10 @@ import com.module.base.kit.AppConfig;
 import com.module.base.kit.AppTools;
 import com.module.base.net.Api;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.fragments.TransFragment;
 import com.telnolio.fmys.ui.fragments.TransFragmentTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,20 +31,7 @@ import backend.BackendServer;
 
 /** C9: withdrawals by serviceId and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class WithDrawActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        // lets ButterKnife's click debounce clear, or later tests' clicks are dropped
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
-    }
+public class WithDrawActivityTest extends JobTestBase {
 
     /** A paid WeChat collection of the seeded merchant (the billing side settles it). */
     public static void collect(BackendServer backend, String amt) {

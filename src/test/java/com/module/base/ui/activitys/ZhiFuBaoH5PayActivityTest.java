@@ -9,30 +9,16 @@ import android.webkit.WebView;
 
 import com.module.base.R;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 /** H8: the H5 payment page a merchant gets when paying to become an agent by Alipay; it stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class ZhiFuBaoH5PayActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class ZhiFuBaoH5PayActivityTest extends JobTestBase {
 
     @Test
     public void agentFeeOpensThePaymentPage() {

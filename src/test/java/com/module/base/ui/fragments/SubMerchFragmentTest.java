@@ -8,30 +8,21 @@ import android.view.View;
 
 import com.module.base.ui.activitys.Screen;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 /** F2: the per-level sub-merchant fragments (no screen hosts them) list the team members of their level and status. */
 @RunWith(RobolectricTestRunner.class)
-public class SubMerchFragmentTest {
-    private BackendServer backend;
+public class SubMerchFragmentTest extends JobTestBase {
 
     @Before
     public void setUp() {
-        backend = Harness.backend();
         Screen.login(Harness.PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -12,10 +12,9 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.module.base.kit.AppUser;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,22 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 /** A1: logging in with the backend's merchant fills AppUser and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class LoginActivityTest extends JobTestBase {
 
     @Test
     public void logsInAndOpensMain() {

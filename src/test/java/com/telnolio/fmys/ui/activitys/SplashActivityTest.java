@@ -9,32 +9,18 @@ import android.view.ViewGroup;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
-
 /** A0: the launcher goes to the guide on the first run, then to login, and straight to the main screen with a stored login. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class SplashActivityTest extends JobTestBase {
 
     @Test
     public void firstRunShowsTheGuideWhoseLastPageLeadsToLogin() {

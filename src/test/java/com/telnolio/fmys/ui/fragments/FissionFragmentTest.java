@@ -23,11 +23,10 @@ import com.module.base.kit.AppTools;
 import com.module.base.net.Api;
 import com.module.base.ui.activitys.ShareActivity;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.R;
 import com.telnolio.fmys.ui.activitys.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,19 +41,7 @@ import backend.BackendServer;
 
 /** D5: the Fission tab's invite grid shares the register link to WeChat or opens the invite QR page. */
 @RunWith(RobolectricTestRunner.class)
-public class FissionFragmentTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        idle(); // runs ButterKnife's re-enabling of taps, which the next test needs
-        backend.stop();
-    }
+public class FissionFragmentTest extends JobTestBase {
 
     @Test
     public void inviteGridSharesTheRegisterLinkOrOpensTheQrPage() throws Exception {

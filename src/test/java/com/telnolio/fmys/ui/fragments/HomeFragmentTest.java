@@ -24,11 +24,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.module.base.kit.AppUser;
 import com.module.base.ui.activitys.PaymentActivityTest;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.R;
 import com.telnolio.fmys.ui.activitys.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,25 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 /** Home tab jobs (A3, A4, B1–B6, B10) as a logged-in merchant reaches them from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        // lets ButterKnife take clicks again (its debounce is re-enabled from the main looper)
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
-    }
+public class HomeFragmentTest extends JobTestBase {
 
     /** The Home tab of a main screen, once its notice and headlines have come in. */
     public static HomeFragment home(MainActivity main) {

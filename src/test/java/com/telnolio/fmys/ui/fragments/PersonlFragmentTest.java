@@ -34,12 +34,12 @@ import com.module.base.ui.activitys.UploadPhotosActivityTest;
 import com.module.base.ui.activitys.WebActivity;
 import com.module.base.ui.activitys.WebVideoActivity;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.R;
 import com.telnolio.fmys.ui.activitys.LoginActivity;
 import com.telnolio.fmys.ui.activitys.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,25 +50,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 
-import backend.BackendServer;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 /** E1, A4, A8, A9, A11, A12: the Personal tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonlFragmentTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
+public class PersonlFragmentTest extends JobTestBase {
 
     @After
     public void tearDown() {
-        // ButterKnife clicks re-enable themselves through the main looper
-        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("app.update");
-        backend.stop();
     }
 
     /** The Personal tab of a main screen. */

@@ -22,35 +22,19 @@ import com.module.base.ui.activitys.TransDetailActivity;
 import com.module.base.ui.activitys.WithDrawActivity;
 import com.module.base.ui.activitys.WithDrawActivityTest;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.R;
 import com.telnolio.fmys.ui.activitys.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-import backend.BackendServer;
-
 /** C8, C10, C11: the account page and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
-public class TransFragmentTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        // lets ButterKnife's click debounce clear, or later tests' clicks are dropped
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
-    }
+public class TransFragmentTest extends JobTestBase {
 
     /** Shows the account page as the app does (a new intent with serviceId "1") and waits for its balances. */
     public static TransFragment showAccount(MainActivity main) {

@@ -14,33 +14,20 @@ import com.module.base.ui.activitys.PayUpPushActivity;
 import com.module.base.ui.activitys.RedPackRecordActivity;
 import com.module.base.ui.activitys.SubMerchActivity;
 import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.R;
 import com.telnolio.fmys.ui.activitys.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
 
 /** L1: a push notification the user opens leads to the screen its pushType names. */
 @RunWith(RobolectricTestRunner.class)
-public class MyReceiverTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = Harness.backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class MyReceiverTest extends JobTestBase {
 
     /** Broadcasts what the push service sends the app and returns the screen the app starts, if any. */
     private static Intent push(String action, String alert, String pushType) {

@@ -30,7 +30,7 @@ public class RedPackRecordActivityTest extends JobTestBase {
         assertEquals(RedPackRecordActivity.class.getName(), push.getComponent().getClassName());
         RedPackRecordActivity record = Harness.open(push);
         Harness.until("the packets", () -> "您共计收到1个红包".equals(Screen.text(record, R.id.tv_receive_number)));
-        assertEquals("可提现余额：0.00", Screen.text(record, R.id.tv_avlamt));
+        Harness.until("the balance", () -> "可提现余额：0.00".equals(Screen.text(record, R.id.tv_avlamt)));
         View packet = Screen.row(record, "未领取");
         assertTrue(Screen.shows(packet, "6.66元"));
         Screen.tap(packet);

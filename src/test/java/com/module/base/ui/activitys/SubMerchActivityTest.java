@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,6 +21,7 @@ import java.util.Locale;
 
 /** F1: the sub-merchant push opens the team screen; its level filters narrow list and counts; 直推 opens PushActivity. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SubMerchActivityTest extends JobTestBase {
 
     @Before
@@ -57,10 +59,11 @@ public class SubMerchActivityTest extends JobTestBase {
     public void levelFiltersNarrowListAndCounts() {
         SubMerchActivity team = Harness.open(Screen.openPush("01", null));
         Screen.row(team, "示例下级商户");
-        // the referral is a verified level-1 (黄金) merchant: 钻石 and 未认证 find no one
+        // the referral is a verified level-1 (黄金) merchant: 钻石 and 未认证 find no one. Each filter's
+        // replies are awaited before the next tap, as the screen doesn't drop a reply it no longer needs.
         Screen.tap(team, R.id.rb_zs);
         Harness.until("the 钻石 count", () -> "直推(0人)".equals(Screen.text(team, R.id.tv_submerch_zhi_push)));
-        Harness.until("the list emptied", () -> !Screen.shows(team, "示例下级商户"));
+        Harness.until("the list emptied", () -> Screen.shows(team, "暂无数据") && !Screen.shows(team, "示例下级商户"));
         Screen.tap(team, R.id.rb_hj);
         Harness.until("the 黄金 count", () -> "直推(1人)".equals(Screen.text(team, R.id.tv_submerch_zhi_push)));
         Screen.row(team, "示例下级商户");

@@ -41,10 +41,10 @@ public class AbroadActivityTest extends JobTestBase {
         Screen.row(goods, "¥268.00");
         Screen.tap(Screen.row(goods, "保湿面霜（50毫升）"));
         GoodsDetailActivity detail = Harness.open(Harness.started(goods));
-        assertEquals("商品价格：HKD 399.00\n商品名称：保湿面霜（50毫升）", Screen.text(detail, R.id.tv_commodity_detail));
+        Harness.until("商品价格：HKD 399.00\n商品名称：保湿面霜（50毫升）", () -> "商品价格：HKD 399.00\n商品名称：保湿面霜（50毫升）".equals(Screen.text(detail, R.id.tv_commodity_detail)));
         Screen.tap(detail, R.id.tv_affirm);
         AffirmOrderActivity order = Harness.open(Harness.started(detail));
-        assertEquals("消费金额HKD399.00", Screen.text(order, R.id.tv_consume_amt));
+        Harness.until("消费金额HKD399.00", () -> "消费金额HKD399.00".equals(Screen.text(order, R.id.tv_consume_amt)));
         Harness.until("no address yet", () -> "点击前往设置收货地址".equals(Screen.text(order, R.id.tv_select_address)));
         Screen.tap(order, R.id.tv_pay);
         assertEquals("请先设置收货地址", Screen.toast());
@@ -58,7 +58,7 @@ public class AbroadActivityTest extends JobTestBase {
         Harness.type(address, R.id.edt_detail_address, "软件园二期");
         Screen.tap(address, R.id.tv_select_city);
         Screen.tapText(Screen.dialog("请选择省市区").getWindow().getDecorView(), "确定");
-        assertEquals("福建省厦门市思明区", Screen.text(address, R.id.tv_select_city));
+        Harness.until("福建省厦门市思明区", () -> "福建省厦门市思明区".equals(Screen.text(address, R.id.tv_select_city)));
         shadowOf(address).clickMenuItem(R.id.menu_text);
         assertEquals("收货地址已保存", Screen.toast());
         assertTrue(address.isFinishing());

@@ -59,7 +59,7 @@ public class BankCardActivityTest extends JobTestBase {
     public void creditCardNeedsEveryFieldAndTheSmsCode() {
         Screen.login(Harness.PHONE);
         BindCreditCardActivity bind = Harness.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BindCreditCardActivity.class));
-        assertEquals("张三", Screen.text(bind, R.id.edt_name));
+        Harness.until("张三", () -> "张三".equals(Screen.text(bind, R.id.edt_name)));
         Screen.tap(bind, R.id.btn_code);
         assertEquals("请输入银行卡号", Screen.toast());
         Harness.type(bind, R.id.edt_bankCode, CREDIT);
@@ -104,7 +104,7 @@ public class BankCardActivityTest extends JobTestBase {
         assertTrue(Screen.shows(strip, "招商银行  5678"));
         Screen.tap(strip);
         CardMoreActivity wallet = Harness.open(Harness.started(main));
-        assertEquals("我的卡包", Screen.text(wallet, R.id.title));
+        Harness.until("我的卡包", () -> "我的卡包".equals(Screen.text(wallet, R.id.title)));
         Screen.row(wallet, "招商银行  5678");
     }
 

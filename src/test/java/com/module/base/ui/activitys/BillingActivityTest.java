@@ -43,8 +43,8 @@ public class BillingActivityTest extends JobTestBase {
 
         Screen.tap(trade);
         TransDetailActivity detail = Harness.open(Harness.started(bills));
-        assertEquals("交易成功", Screen.text(detail, R.id.transdetail_state_tv));
-        assertEquals("88.00", Screen.text(detail, R.id.transdetail_amt_tv));
+        Harness.until("交易成功", () -> "交易成功".equals(Screen.text(detail, R.id.transdetail_state_tv)));
+        Harness.until("88.00", () -> "88.00".equals(Screen.text(detail, R.id.transdetail_amt_tv)));
     }
 
     private static View tab(BillingActivity bills, Class<? extends Fragment> type) {

@@ -30,11 +30,11 @@ public class ClassroomActivityTest extends JobTestBase {
         Intent course = Harness.started(classroom);
         assertEquals("03", course.getStringExtra("type"));
         TrainDetailActivity detail = Harness.open(course);
-        assertEquals("POS小课堂", Screen.text(detail, R.id.title));
+        Harness.until("POS小课堂", () -> "POS小课堂".equals(Screen.text(detail, R.id.title)));
 
         Screen.row(detail, "POS机使用入门").performClick();
         ArticleWebActivity article = Harness.open(Harness.started(detail));
-        assertEquals("POS机使用入门", Screen.text(article, R.id.title));
+        Harness.until("POS机使用入门", () -> "POS机使用入门".equals(Screen.text(article, R.id.title)));
         WebView web = article.findViewById(R.id.webView);
         String url = backend.getBaseUrl() + "page/article?id=3";
         assertEquals(url, shadowOf(web).getLastLoadedUrl());

@@ -96,9 +96,9 @@ public class InputMoneyActivityTest extends JobTestBase {
                 + "\",\"respDesc\":\"订单已提交，正在查询支付结果\",\"respCode\":\"0000\"}", "");
         assertEquals("订单已提交，正在查询支付结果", Screen.toast());
         TransDetailActivity detail = Harness.open(Harness.started(web));
-        assertEquals("交易成功", Screen.text(detail, R.id.transdetail_state_tv));
-        assertEquals("完成", Screen.text(detail, R.id.btn_trans_detail_confirm));
-        assertEquals("100.00", Screen.text(detail, R.id.transdetail_amt_tv));
+        Harness.until("交易成功", () -> "交易成功".equals(Screen.text(detail, R.id.transdetail_state_tv)));
+        Harness.until("完成", () -> "完成".equals(Screen.text(detail, R.id.btn_trans_detail_confirm)));
+        Harness.until("100.00", () -> "100.00".equals(Screen.text(detail, R.id.transdetail_amt_tv)));
     }
 
     /** The unpaid order's page the card payment screen shows. */
@@ -139,8 +139,8 @@ public class InputMoneyActivityTest extends JobTestBase {
         Screen.tap(Screen.row(input, "微信"));
         Screen.tapText(Screen.dialog("扫一扫收款").getWindow().getDecorView(), "扫一扫");
         QrCodeActivity qr = Harness.open(Harness.started(input));
-        assertEquals("¥ 88.00", Screen.text(qr, R.id.tv_qrcode_amt));
-        assertEquals("请使用微信扫一扫付款", Screen.text(qr, R.id.tv_qrcode_tip));
+        Harness.until("¥ 88.00", () -> "¥ 88.00".equals(Screen.text(qr, R.id.tv_qrcode_amt)));
+        Harness.until("请使用微信扫一扫付款", () -> "请使用微信扫一扫付款".equals(Screen.text(qr, R.id.tv_qrcode_tip)));
         assertNotNull(((android.widget.ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable());
         // the code is polled while unpaid; once paid the detail opens
         assertNull(shadowOf(qr).getNextStartedActivity());
@@ -148,7 +148,7 @@ public class InputMoneyActivityTest extends JobTestBase {
         assertTrue(backend.markPaid(orderId));
         TransDetailActivity detail = Harness.open(Harness.started(qr));
         assertEquals(orderId, Screen.text(detail, R.id.transdetail_orderid_tv));
-        assertEquals("微信收款", Screen.text(detail, R.id.transdetail_type_tv));
+        Harness.until("微信收款", () -> "微信收款".equals(Screen.text(detail, R.id.transdetail_type_tv)));
 
         // 扫一扫收款 needs the camera; the scanner reads the payer's code and the trade goes out with it
         Screen.tap(Screen.row(input, "微信"));

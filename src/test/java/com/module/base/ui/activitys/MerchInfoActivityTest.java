@@ -22,10 +22,10 @@ public class MerchInfoActivityTest extends JobTestBase {
         PersonlFragmentTest.personal(main).getView().findViewById(com.telnolio.fmys.R.id.iv_setting).performClick();
         MerchInfoActivity info = Harness.open(Harness.started(main));
         Harness.until("the profile", () -> "110101199001011234".equals(Screen.text(info, R.id.merchinfo_idcard_tv)));
-        assertEquals("6222020200112233445", Screen.text(info, R.id.merchinfo_acctno_tv));
+        Harness.until("6222020200112233445", () -> "6222020200112233445".equals(Screen.text(info, R.id.merchinfo_acctno_tv)));
         assertEquals(Harness.PHONE, Screen.text(info, R.id.merchinfo_phone_tv));
-        assertEquals("已实名认证", Screen.text(info, R.id.merchinfo_status_tv));
-        assertEquals("演示商户", Screen.text(info, R.id.merchinfo_name_tv));
-        assertEquals("中国工商银行北京分行营业部", Screen.text(info, R.id.merchinfo_acctbank_tv));
+        Harness.until("已实名认证", () -> "已实名认证".equals(Screen.text(info, R.id.merchinfo_status_tv)));
+        Harness.until("演示商户", () -> "演示商户".equals(Screen.text(info, R.id.merchinfo_name_tv)));
+        Harness.until("中国工商银行北京分行营业部", () -> "中国工商银行北京分行营业部".equals(Screen.text(info, R.id.merchinfo_acctbank_tv)));
     }
 }

@@ -33,7 +33,7 @@ public class MerchLevelActivityTest extends JobTestBase {
                 && AppUser.getInstance().getsLevelList().size() > 2);
         PersonlFragmentTest.tapRow(f, "我的费率");
         InfinitecycleActivity fees = Harness.open(Harness.started(f.getActivity()));
-        assertEquals("加油！您再推荐200000.00人，可升级至钻石", Screen.text(fees, R.id.tv_tip));
+        Harness.until("加油！您再推荐200000.00人，可升级至钻石", () -> "加油！您再推荐200000.00人，可升级至钻石".equals(Screen.text(fees, R.id.tv_tip)));
         Harness.until("level 2 fees", () -> Screen.texts(fees).contains("微信收款"));
         assertTrue(Screen.texts(fees).contains("0.36"));
     }
@@ -43,7 +43,7 @@ public class MerchLevelActivityTest extends JobTestBase {
         Harness.login(Harness.PHONE, Harness.PASSWORD);
         MerchLevelActivity level = Robolectric.buildActivity(MerchLevelActivity.class).setup().get();
         Harness.until("the level", () -> "当前等级：铂金".equals(Screen.text(level, R.id.merchlevel_level_tv)));
-        assertEquals("升级还需：200000.00", Screen.text(level, R.id.merchlevel_profit_tv));
+        Harness.until("升级还需：200000.00", () -> "升级还需：200000.00".equals(Screen.text(level, R.id.merchlevel_profit_tv)));
         ViewPager pages = level.findViewById(R.id.merchlevel_viewPager);
         assertEquals(4, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());

@@ -31,26 +31,26 @@ public class MyClientActivityTest extends JobTestBase {
         FissionFragmentTest.paidTrade(backend, "13900000001", "100.00", "BUS04");
         MyClientActivity client = open();
         assertEquals(1, (int) ReflectionHelpers.getField(client.findViewById(R.id.speedView), "value"));
-        assertEquals("0", Screen.text(client, R.id.tv_jt_num));
-        assertEquals("1人", Screen.text(client, R.id.tv_hy));
-        assertEquals("0人", Screen.text(client, R.id.tv_ls));
+        Harness.until("0", () -> "0".equals(Screen.text(client, R.id.tv_jt_num)));
+        Harness.until("1人", () -> "1人".equals(Screen.text(client, R.id.tv_hy)));
+        Harness.until("0人", () -> "0人".equals(Screen.text(client, R.id.tv_ls)));
 
         Harness.click(client, R.id.cl_zt);
         Intent direct = Harness.started(client);
         assertEquals("00", direct.getStringExtra("merchRelations"));
         NewMerchActivity list = Harness.open(direct);
-        assertEquals("直推客户", Screen.text(list, R.id.title));
+        Harness.until("直推客户", () -> "直推客户".equals(Screen.text(list, R.id.title)));
         assertTrue(Screen.texts(Screen.row(list, "商户名：示例下级商户")).contains("商户关系：直推"));
     }
 
     @Test
     public void aReferralWithoutTradesIsLost() {
         MyClientActivity client = open();
-        assertEquals("1人", Screen.text(client, R.id.tv_ls));
-        assertEquals("0人", Screen.text(client, R.id.tv_hy));
+        Harness.until("1人", () -> "1人".equals(Screen.text(client, R.id.tv_ls)));
+        Harness.until("0人", () -> "0人".equals(Screen.text(client, R.id.tv_hy)));
         Harness.click(client, R.id.ll_ls);
         NewMerchActivity lost = Harness.open(Harness.started(client));
-        assertEquals("流失客户", Screen.text(lost, R.id.title));
+        Harness.until("流失客户", () -> "流失客户".equals(Screen.text(lost, R.id.title)));
         Screen.row(lost, "商户名：示例下级商户");
         FissionFragmentTest.idle();
         Harness.click(client, R.id.ll_hy);

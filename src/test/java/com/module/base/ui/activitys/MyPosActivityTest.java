@@ -43,8 +43,8 @@ public class MyPosActivityTest extends JobTestBase {
         MyPosActivity pos = Harness.open(FissionFragmentTest.fromFissionTab(com.telnolio.fmys.R.id.tv_pos));
         Harness.until("the figures", () -> "总收益:20.00元".equals(Screen.text(pos, R.id.tv_amt))
                 && "商户编号:POS13800000000".equals(Screen.text(pos, R.id.tv_num)));
-        assertEquals("商户名称:张三", Screen.text(pos, R.id.tv_merchant));
-        assertEquals("000000", Screen.text(pos, R.id.tv_psw));
+        Harness.until("商户名称:张三", () -> "商户名称:张三".equals(Screen.text(pos, R.id.tv_merchant)));
+        Harness.until("000000", () -> "000000".equals(Screen.text(pos, R.id.tv_psw)));
         pos.findViewById(R.id.ll_copy).performClick();
         ClipboardManager clip = (ClipboardManager) pos.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("POS13800000000", clip.getPrimaryClip().getItemAt(0).getText().toString());

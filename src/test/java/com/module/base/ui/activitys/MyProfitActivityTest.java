@@ -25,10 +25,10 @@ public class MyProfitActivityTest extends JobTestBase {
         FissionFragmentTest.paidTrade(backend, "13900000001", "1000.00", "BUS04");
         MyProfitActivity profit = Harness.open(FissionFragmentTest.fromFissionTab(com.telnolio.fmys.R.id.tv_lr));
         Harness.until("the profit", () -> "0.50".equals(Screen.text(profit, R.id.tv_jt_amt)));
-        assertEquals("0.00", Screen.text(profit, R.id.tv_zt_amt));
+        Harness.until("0.00", () -> "0.00".equals(Screen.text(profit, R.id.tv_zt_amt)));
         assertEquals("0.50元", ReflectionHelpers.getField(profit.findViewById(R.id.cricleView), "value")); // the total
-        assertEquals("0.50", Screen.text(profit, R.id.fmtrans_tv));
-        assertEquals("0.00", Screen.text(profit, R.id.fmtrans_amt_tv));
+        Harness.until("0.50", () -> "0.50".equals(Screen.text(profit, R.id.fmtrans_tv)));
+        Harness.until("0.00", () -> "0.00".equals(Screen.text(profit, R.id.fmtrans_amt_tv)));
         Harness.until("the services", () -> "微信收款".equals(Screen.text(profit, R.id.tv_mx_01)));
 
         Harness.click(profit, R.id.btn_mx_01);

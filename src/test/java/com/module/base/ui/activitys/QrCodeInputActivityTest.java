@@ -32,7 +32,7 @@ public class QrCodeInputActivityTest extends JobTestBase {
     public void amountGivesAPayableCodeOnTheSettlementCard() {
         QrCodeInputActivity input = Robolectric.buildActivity(QrCodeInputActivity.class).setup().get();
         Harness.until("the fee", () -> "0.36+2.00".equals(Screen.text(input, R.id.tv_fee)));
-        assertEquals("银联二维码", Screen.text(input, R.id.tv_chnlname));
+        Harness.until("银联二维码", () -> "银联二维码".equals(Screen.text(input, R.id.tv_chnlname)));
         assertTrue(((RadioButton) input.findViewById(R.id.radio_yinlian)).isChecked());
         Screen.tap(input, R.id.btn_next);
         assertEquals("请输入金额", Screen.toast());
@@ -58,7 +58,7 @@ public class QrCodeInputActivityTest extends JobTestBase {
         Intent channels = Harness.started(pay);
         assertEquals("2", channels.getStringExtra("serviceId"));
         InputMoneyActivity2 cards = Harness.open(channels);
-        assertEquals("¥ 100", Screen.text(cards, R.id.tv_amt));
+        Harness.until("¥ 100", () -> "¥ 100".equals(Screen.text(cards, R.id.tv_amt)));
         Screen.row(cards, "精选快捷");
         Screen.tap(Screen.row(cards, "普通通道"));
         Intent bankCards = Harness.started(cards);

@@ -43,7 +43,7 @@ public class RedPackRecordActivityTest extends JobTestBase {
         Screen.tap(drawn, R.id.tv_record);
         RedPackRecordActivity after = Harness.open(Harness.started(drawn));
         Harness.until("the balance", () -> "可提现余额：6.66".equals(Screen.text(after, R.id.tv_avlamt)));
-        assertEquals("6.66", Screen.text(after, R.id.tv_redpacket_amt));
+        Harness.until("6.66", () -> "6.66".equals(Screen.text(after, R.id.tv_redpacket_amt)));
         // a drawn packet shows its amount again, without the popup
         Screen.tap(Screen.row(after, "已领取"));
         assertEquals("02", Harness.started(after).getStringExtra("status"));
@@ -52,6 +52,6 @@ public class RedPackRecordActivityTest extends JobTestBase {
         Intent withdraw = Harness.started(after);
         assertEquals("hbtx", withdraw.getStringExtra("serviceId"));
         WithDrawActivity screen = Harness.open(withdraw);
-        assertEquals("红包余额提现", Screen.text(screen, R.id.title));
+        Harness.until("红包余额提现", () -> "红包余额提现".equals(Screen.text(screen, R.id.title)));
     }
 }

@@ -36,13 +36,13 @@ public class SubMerchActivityTest extends JobTestBase {
         SubMerchActivity team = Harness.open(push);
         Screen.row(team, "示例下级商户");
         Harness.until("the counts", () -> "直推(1人)".equals(Screen.text(team, R.id.tv_submerch_zhi_push)));
-        assertEquals("间接(0人)", Screen.text(team, R.id.tv_submerch_jian_push));
+        Harness.until("间接(0人)", () -> "间接(0人)".equals(Screen.text(team, R.id.tv_submerch_jian_push)));
         // the week ends today; the first bar is labelled with month and day, no one joined this week
         Harness.until("the chart", () -> Screen.text(team, R.id.tv_7).length() == 2);
         Date first = new Date(System.currentTimeMillis() - 6 * 86400000L);
         assertEquals(new SimpleDateFormat("MM月dd号", Locale.CHINA).format(first), Screen.text(team, R.id.tv_1));
-        assertEquals("0人", Screen.text(team, R.id.tv_count_7));
-        assertEquals("5", Screen.text(team, R.id.coordinate_5));
+        Harness.until("0人", () -> "0人".equals(Screen.text(team, R.id.tv_count_7)));
+        Harness.until("5", () -> "5".equals(Screen.text(team, R.id.coordinate_5)));
 
         Screen.tap(team, R.id.rb_hj);
         Screen.tap(team, R.id.ll_zhi_push);
@@ -51,7 +51,7 @@ public class SubMerchActivityTest extends JobTestBase {
         assertEquals("00", direct.getStringExtra(SubMerchActivity.TYPE_STATUS));
         assertEquals("00", direct.getStringExtra(SubMerchActivity.TYPE_PUSH));
         PushActivity list = Harness.open(direct);
-        assertEquals("黄金直推", Screen.text(list, R.id.title));
+        Harness.until("黄金直推", () -> "黄金直推".equals(Screen.text(list, R.id.title)));
         Screen.row(list, "示例下级商户");
     }
 
@@ -71,6 +71,6 @@ public class SubMerchActivityTest extends JobTestBase {
         Screen.tap(team, R.id.rb_wrz);
         Screen.tap(team, R.id.ll_jian_push);
         PushActivity indirect = Harness.open(Harness.started(team));
-        assertEquals("未认证间推", Screen.text(indirect, R.id.title));
+        Harness.until("未认证间推", () -> "未认证间推".equals(Screen.text(indirect, R.id.title)));
     }
 }

@@ -58,7 +58,7 @@ public class TradingRecordActivityTest extends JobTestBase {
         Screen.row(records, "金额：88.00元");
         Screen.row(records, "金额：12.00元");
         Harness.until("the count", () -> "1".equals(Screen.text(records, R.id.tv_ddl)));
-        assertEquals("¥88.00", Screen.text(records, R.id.tv_jyje));
+        Harness.until("¥88.00", () -> "¥88.00".equals(Screen.text(records, R.id.tv_jyje)));
         // wider ranges still hold today's trades
         Screen.tap(records, R.id.radio_04);
         Screen.tap(records, R.id.radio_02);
@@ -87,10 +87,10 @@ public class TradingRecordActivityTest extends JobTestBase {
         TradingRecordActivity records = Robolectric.buildActivity(TradingRecordActivity.class).setup().get();
         Screen.tap(Screen.row(records, "金额：66.00元"));
         TransDetailActivity detail = Harness.open(Harness.started(records));
-        assertEquals("交易成功", Screen.text(detail, R.id.transdetail_state_tv));
+        Harness.until("交易成功", () -> "交易成功".equals(Screen.text(detail, R.id.transdetail_state_tv)));
         assertEquals(id, Screen.text(detail, R.id.transdetail_orderid_tv));
-        assertEquals("66.00", Screen.text(detail, R.id.transdetail_amt_tv));
-        assertEquals("0.24", Screen.text(detail, R.id.transdetail_fee_tv));
+        Harness.until("66.00", () -> "66.00".equals(Screen.text(detail, R.id.transdetail_amt_tv)));
+        Harness.until("0.24", () -> "0.24".equals(Screen.text(detail, R.id.transdetail_fee_tv)));
 
         Screen.tap(detail, R.id.iv_kf);
         ShadowActivity.IntentForResult[] chat = new ShadowActivity.IntentForResult[1];

@@ -89,7 +89,7 @@ public class UploadDataActivityTest extends JobTestBase {
         Intent change = Harness.started(info);
         assertEquals("update", change.getStringExtra("type"));
         UploadDataActivity upload = Harness.open(change);
-        assertEquals("修改结算卡", Screen.text(upload, R.id.title));
+        Harness.until("修改结算卡", () -> "修改结算卡".equals(Screen.text(upload, R.id.title)));
         assertEquals(View.GONE, upload.findViewById(R.id.ll_person).getVisibility());
         Harness.type(upload, R.id.et_acctno, ACCT);
         Harness.type(upload, R.id.et_phone, "13911112222");
@@ -100,7 +100,7 @@ public class UploadDataActivityTest extends JobTestBase {
         assertEquals("结算卡修改成功", ShadowToast.getTextOfLatestToast());
         MerchInfoActivity again = Harness.open(new Intent(main, MerchInfoActivity.class));
         Harness.until("the new card", () -> ACCT.equals(Screen.text(again, R.id.merchinfo_acctno_tv)));
-        assertEquals("招商银行上海分行营业部", Screen.text(again, R.id.merchinfo_acctbank_tv));
+        Harness.until("招商银行上海分行营业部", () -> "招商银行上海分行营业部".equals(Screen.text(again, R.id.merchinfo_acctbank_tv)));
     }
 
     /** What the form refuses before anything is sent. */

@@ -30,7 +30,7 @@ public class ZhiFuBaoH5PayActivityTest extends JobTestBase {
         Intent h5 = Harness.started(join);
         assertEquals(ZhiFuBaoH5PayActivity.class.getName(), h5.getComponent().getClassName());
         ZhiFuBaoH5PayActivity pay = Harness.open(h5);
-        assertEquals("支付", Screen.text(pay, R.id.title));
+        Harness.until("支付", () -> "支付".equals(Screen.text(pay, R.id.title)));
         WebView page = pay.findViewById(R.id.webView);
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("升级代理") && html.contains("¥398.00") && html.contains("待支付"));

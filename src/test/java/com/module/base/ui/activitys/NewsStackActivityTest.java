@@ -27,7 +27,8 @@ public class NewsStackActivityTest extends JobTestBase {
     @Test
     public void messageCentreShowsAMessage() {
         MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
-        Harness.until("the notice bar", () -> main.findViewById(R.id.viewClick).isShown());
+        Harness.until("the notice bar", () -> main.findViewById(R.id.viewClick).isShown()
+                && main.findViewById(R.id.viewClick).hasOnClickListeners());
         Harness.click(main, R.id.viewClick);
         NewsStackActivity list = Harness.open(Harness.started(main));
         row(list, "费率调整通知").performClick();

@@ -73,6 +73,25 @@ public final class Harness {
         }
     }
 
+    /**
+     * Lets the replies still on their way (they fail once the stand-in stops) reach their screens while the test's
+     * environment stands, so none is left for the next test's start-up to run.
+     */
+    public static void settle() {
+        for (int round = 0; round < 3; round++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                // a late reply's failure on a screen the test is done with says nothing about the test
+            }
+        }
+    }
+
     /** Waits for the activity to start another screen of the app and returns its intent (system intents such as permission requests are passed over). */
     public static Intent started(Activity from) {
         Intent[] next = new Intent[1];

@@ -20,5 +20,6 @@ public abstract class JobTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        Harness.settle();
     }
 }

@@ -63,6 +63,7 @@ public class ScreensTest {
             }
         }
         backend.stop();
+        Harness.settle();
         assertTrue(String.join("\n", failures), failures.isEmpty());
     }
 }

@@ -359,7 +359,7 @@ class AccountApi {
             if (pay.before(today)) pay.add(Calendar.MONTH, 1);
             long days = (pay.getTimeInMillis() - today.getTimeInMillis()) / 86400000L;
             list.add(obj("acctNo", c.acctNo, "cardDesc", c.cardDesc, "cardLogo", c.cardLogo, "distancePayDate", String.valueOf(days),
-                    "payDateTime", new java.text.SimpleDateFormat("yyyy-M-d").format(pay.getTime())));
+                    "payDateTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(pay.getTime())));
         }
         return ok(list);
     }

@@ -51,10 +51,9 @@ public class CardMoreAdapter extends SimpleRecAdapter<GetCardInFo.DataBean, Card
         // type, before setText.
         holder.tv_blank_day.setText("" + dataBean.getDistancePayDate());
         holder.tv_blank_date.setText("" + dataBean.getPayDateTime());
-        // Slices by fixed positions: characters 0 to 3 become the year, the character at index 5
-        // the month, and the one at index 7 the day. So YYYY-M-D becomes YYYY年M月D日. The string
-        // needs at least eight characters.
-        holder.tv_blank_date.setText(dataBean.getPayDateTime().substring(0, 4) + "年" + dataBean.getPayDateTime().substring(5, 6) + "月" + dataBean.getPayDateTime().substring(7, 8) + "日");
+        // Splits at the dashes, so YYYY-MM-DD becomes YYYY年MM月DD日 and YYYY-M-D becomes YYYY年M月D日.
+        String[] payDate = dataBean.getPayDateTime().split("-");
+        holder.tv_blank_date.setText(payDate[0] + "年" + payDate[1] + "月" + payDate[2] + "日");
         // The logo is loaded without an emptiness check. The options carry
         // R.mipmap.loading_fail_img and crop to fill the view.
         ILFactory.getLoader().loadNet(holder.iv_blank, dataBean.getCardLogo(), new ILoader.Options(-1, R.mipmap.loading_fail_img).scaleType(ImageView.ScaleType.CENTER_CROP), true);

@@ -23,10 +23,9 @@ public class PNews extends XPresent<NewsActivity> {
                     @Override
                     public void onNext(GetNewsResult data) {
                         if ("00".equals(data.getRespCode())) {
-                            // A null or empty list calls showEmpty instead of setAdapter. This
-                            // applies on every page, so an empty later page also shows the empty
-                            // view.
-                            if (data.getData() != null && data.getData().size() > 0) {
+                            // A null or empty first page calls showEmpty. An empty later page goes
+                            // to setAdapter, which ends the list and keeps the messages shown.
+                            if (data.getData() != null && (data.getData().size() > 0 || page > 1)) {
                                 getV().setAdapter(data, page);
                             } else {
                                 getV().showEmpty();

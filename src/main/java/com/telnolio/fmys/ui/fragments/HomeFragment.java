@@ -592,8 +592,8 @@ public class HomeFragment extends XFragment<PHomeFragment> implements AMapLocati
         });
         if (data.getData().size()>0){
             // Only the first card is shown. The account number must have at least 4 characters, or
-            // substring throws; "6222000012345678" gives "5678". payDateTime must have at least 8
-            // characters for the date text below.
+            // substring throws; "6222000012345678" gives "5678". payDateTime must have year, month and
+            // day between dashes for the date text below.
             String cardNum = data.getData().get(0).getAcctNo().substring(data.getData().get(0).getAcctNo().length() - 4);//截取末尾4位
             ILFactory.getLoader().loadNet(iv_blank, data.getData().get(0).getCardLogo(), new ILoader.Options(-1, R.mipmap.loading_fail_img)
                             .scaleType(ImageView.ScaleType.CENTER_CROP),
@@ -601,9 +601,8 @@ public class HomeFragment extends XFragment<PHomeFragment> implements AMapLocati
 
             tv_blank.setText(data.getData().get(0).getCardDesc()+"  "+cardNum);
             tv_blank_day.setText(""+data.getData().get(0).getDistancePayDate());
-            tv_blank_date.setText(data.getData().get(0).getPayDateTime().substring(0,4)+"年"
-            +data.getData().get(0).getPayDateTime().substring(5,6)+"月"
-            +data.getData().get(0).getPayDateTime().substring(7,8)+"日");
+            String[] payDate = data.getData().get(0).getPayDateTime().split("-");
+            tv_blank_date.setText(payDate[0]+"年"+payDate[1]+"月"+payDate[2]+"日");
             contentLayout_blank.setVisibility(View.VISIBLE);
         }else {
             contentLayout_blank.setVisibility(View.GONE);

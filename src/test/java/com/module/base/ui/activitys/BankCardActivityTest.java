@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.module.base.R;
 import com.telnolio.fmys.Harness;
@@ -105,7 +106,8 @@ public class BankCardActivityTest extends JobTestBase {
         Screen.tap(strip);
         CardMoreActivity wallet = Harness.open(Harness.started(main));
         Harness.until("我的卡包", () -> "我的卡包".equals(Screen.text(wallet, R.id.title)));
-        Screen.row(wallet, "招商银行  5678");
+        TextView date = Screen.row(wallet, "招商银行  5678").findViewById(R.id.tv_blank_date);
+        assertTrue(date.getText().toString().matches("\\d{4}年\\d{2}月\\d{2}日"));
     }
 
     /** Fills the credit card form with the code the stand-in sent and waits for the screen to close. */

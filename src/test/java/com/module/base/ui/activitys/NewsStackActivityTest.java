@@ -3,8 +3,10 @@ package com.module.base.ui.activitys;
 import static com.module.base.ui.activitys.Screen.row;
 import static com.module.base.ui.activitys.Screen.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.module.base.R;
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+
+import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
 /** J: the message centre, the two news lists and the notice cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +41,20 @@ public class NewsStackActivityTest extends JobTestBase {
         assertEquals("2024-05-25 09:00:00", text(details, R.id.tv_time));
     }
 
-    /** J2: both news lists (no launcher) show the messages and open their details. */
+    /** J2: both news lists (no launcher) page through the ten messages, keep them, and open their details. */
     @Test
     public void newsListsOpenTheirDetails() {
         Harness.login(Harness.PHONE, Harness.PASSWORD);
         for (Class<? extends Activity> type : Arrays.asList(NewsActivity.class, NewsYlmActivity.class)) {
             Activity news = Robolectric.buildActivity(type).setup().get();
+            RecyclerView list = ((XRecyclerContentLayout) news.findViewById(R.id.contentLayout)).getRecyclerView();
+            // the ten messages fill page 1; page 2 is empty and ends the list, dropping the loading row
+            Harness.until("the end of the list", () -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return list.getAdapter().getItemCount() == 10;
+            });
+            assertTrue(list.isShown());
+            list.scrollToPosition(0);
             row(news, "欢迎加入").performClick();
             NewsDetailsActivity details = Harness.open(Harness.started(news));
             assertEquals("感谢使用商户助手，完善资料后即可开始收款。", text(details, R.id.tv_content));

@@ -53,6 +53,7 @@ public class StaticScreensTest {
 
         // the Personal rows 关于我们 and 联系我们 open these screens with no extras
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("版本号：V1.0", text(about, R.id.tv_about_version));
         Harness.click(about, R.id.ll_about_cj);
         assertEquals(AppConfig.about_cj, text(Harness.open(Harness.started(about)), R.id.aboutCompanyTv));
 

@@ -213,7 +213,7 @@ public class HomeFragmentTest extends JobTestBase {
         View home = home(main).getView();
         Harness.until("the card reminder", () -> home.findViewById(R.id.contentLayout_blank).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) home.findViewById(R.id.tv_blank)).getText().toString().endsWith("5123"));
-        assertTrue(((TextView) home.findViewById(R.id.tv_blank_date)).getText().toString().matches("\\d{4}年.月.日"));
+        assertTrue(((TextView) home.findViewById(R.id.tv_blank_date)).getText().toString().matches("\\d{4}年\\d{2}月\\d{2}日"));
         home.findViewById(R.id.contentLayout_blank).performClick();
         Intent wallet = Harness.started(main);
         assertTrue(wallet.getComponent().getClassName().endsWith("CardMoreActivity"));

@@ -127,6 +127,7 @@ class Store {
         m.password = str(o, "password");
         m.merchName = str(o, "merchName");
         m.status = str(o, "status");
+        m.remark = str(o, "remark");
         m.level = str(o, "merchLevel");
         m.referrer = str(o, "referrer");
         m.agent = o.has("agent") && o.get("agent").getAsBoolean();

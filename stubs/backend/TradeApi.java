@@ -10,9 +10,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.module.base.kit.AppTools;
+import com.prisalia.http.Interface.HttpUtils;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -110,8 +118,10 @@ class TradeApi {
         String pattern = r.s("payPattern"), payType = r.s("payType");
         String payUrl = r.base + "page/pay?orderId=" + orderId;
         if ("UNION_APP".equals(pattern)) {
+            String token = AppTools.appEncrypt("token" + orderId);
+            preOrder(token, m.merchId, orderId, o.amt, s.text("overseasCurrency"));
             return ok("下单成功", obj("busi_code", busCode, "merchant_no", m.merchId, "terminal_no", o.chnlNo,
-                    "order_no", orderId, "pay_no", s.nextId(), "token_id", AppTools.appEncrypt("token" + orderId),
+                    "order_no", orderId, "pay_no", s.nextId(), "token_id", token,
                     "sign", AppTools.appEncrypt(orderId + o.amt + m.merchId + busCode), "sign_type", "MD5"));
         }
         if ("API".equals(payType)) return ok("交易处理中，请稍后查询结果", null);
@@ -126,6 +136,30 @@ class TradeApi {
         return ok(desc, obj("orderId", orderId, "orderAmt", o.amt, "busCode", busCode, "respCode", "00", "respDesc", desc,
                 "codeUrl", payout || scanned ? "" : payUrl,
                 "sign", AppTools.appEncrypt(orderId + o.amt + m.merchId + busCode + "00" + desc)));
+    }
+
+    /**
+     * The cashier's order (UNION_APP): as a merchant's server does, hands it to the payment gateway before the app
+     * opens the cashier, at the address the app's cashier uses (the gateway stand-in, stubs/gateway).
+     */
+    private static void preOrder(String token, String merchId, String orderId, String amt, String currency) {
+        String gateway = System.getProperty(HttpUtils.KEY_SERVER, HttpUtils.DEFAULT_SERVER);
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(gateway + "merchant/preOrder.do").openConnection();
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(5000);
+            c.setDoOutput(true);
+            String form = "token_id=" + URLEncoder.encode(token, "UTF-8") + "&merchant_no=" + URLEncoder.encode(merchId, "UTF-8")
+                    + "&order_no=" + orderId + "&amount=" + amt + "&currency=" + currency;
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))) {
+                if (!"respCode=000000".equals(in.readLine())) throw new Refuse("09", "收银台下单失败");
+            }
+        } catch (IOException e) {
+            throw new Refuse("09", "收银台暂不可用");
+        }
     }
 
     /** A merchant may collect once verified, within the single-payment limits. */
@@ -186,7 +220,7 @@ class TradeApi {
         p.applyDesc = str(product, "applyDesc");
         p.applyImg = Store.url(r.base, str(product, "imgMin"));
         Order o = s.newOrder(s.nextId(), m, "104", p.payAmt);
-        o.goods = p.applyDesc;
+        o.goods = p.applyType;
         o.result = "待支付";
         p.orderId = o.orderId;
         m.pos = p;

@@ -4,7 +4,10 @@
  * ad/*.do and preEntry.do). A plain HTTP server on 127.0.0.1 that checks the SDK's messages for
  * real: it decrypts them with the gateway private key (gateway_private.pem beside it), verifies the
  * app's signature with the app public key (src/main/assets/app_public_hk.pem) and answers
- * encrypted for the app and signed. It records an order per token, lists its payment methods,
+ * encrypted for the app and signed. It takes the orders a merchant's server places before the app
+ * opens the cashier (merchant/preOrder.do, plain form: token_id, merchant_no, order_no, amount,
+ * currency; the backend stand-in places them), answers queryPayments with that order (an unknown
+ * token: 订单不存在), lists its payment methods,
  * hands out a QR code per submit and answers every query unpaid (PayStatus 0); backstage
  * (payer-code) submits are refused. markPaid(orderNo) is for tests only; no request pays an order.
  * Start: CashierGateway.start(port) (0 = any free port), or run main [port] (default 8090).
@@ -55,7 +58,7 @@ public class CashierGateway {
     static final String OK = "000000";
 
     static class Order {
-        String orderNo, token, merchantNo, payNo = "";
+        String orderNo, token, merchantNo, amount, currency, payNo = "";
         int payStatus; // 0 待支付 1 成功 2 失败
     }
 
@@ -64,7 +67,6 @@ public class CashierGateway {
     private final PublicKey appKey;
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
-    private int seq;
 
     private CashierGateway() throws Exception {
         KeyFactory rsa = KeyFactory.getInstance("RSA");
@@ -107,7 +109,9 @@ public class CashierGateway {
         try (InputStream in = ex.getRequestBody()) {
             p.putAll(form(new String(readAll(in), StandardCharsets.UTF_8)));
         }
-        if (path.startsWith("/interfaceWeb/")) {
+        if (path.equals("/merchant/preOrder.do")) {
+            reply = preOrder(p);
+        } else if (path.startsWith("/interfaceWeb/")) {
             reply = account(path.substring("/interfaceWeb/".length()), p);
         } else if (path.equals("/ad/query.do") || path.equals("/ad/click.do")) {
             // no ads are configured here
@@ -127,6 +131,22 @@ public class CashierGateway {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** A merchant's order, placed before its app opens the cashier; the app's queries name it by its token. */
+    private String preOrder(Map<String, String> p) {
+        Order o = new Order();
+        o.token = p.getOrDefault("token_id", "");
+        o.merchantNo = p.getOrDefault("merchant_no", "");
+        o.orderNo = p.getOrDefault("order_no", "");
+        o.amount = p.getOrDefault("amount", "");
+        o.currency = p.getOrDefault("currency", "");
+        if (o.token.isEmpty() || o.merchantNo.isEmpty() || o.orderNo.isEmpty() || o.amount.isEmpty()) {
+            return "respCode=100005&respMsg=缺少订单参数";
+        }
+        byToken.put(o.token, o);
+        byNo.put(o.orderNo, o);
+        return "respCode=" + OK;
     }
 
     /** An encrypted account call: decrypt, verify, answer per interface. */
@@ -168,14 +188,6 @@ public class CashierGateway {
         String token = body.getOrDefault("token_id", ""), merchant = body.getOrDefault("merchant_no", "");
         if (token.isEmpty() || merchant.isEmpty()) return reply(msgId, "100005", "缺少订单参数", "");
         Order o = byToken.get(token);
-        if (o == null && tran.equals("100007")) {
-            o = new Order();
-            o.token = token;
-            o.merchantNo = merchant;
-            o.orderNo = String.format("%tY%<tm%<td%<tH%<tM%<tS%04d", new java.util.Date(), ++seq);
-            byToken.put(token, o);
-            byNo.put(o.orderNo, o);
-        }
         if (o == null || !o.merchantNo.equals(merchant)) return reply(msgId, "100006", "订单不存在", "");
         if (tran.equals("100007")) {
             StringBuilder b = new StringBuilder(order(o));
@@ -193,7 +205,8 @@ public class CashierGateway {
     }
 
     private static String order(Order o) {
-        return "<order><OrderNo>" + o.orderNo + "</OrderNo><PayStatus>" + o.payStatus + "</PayStatus><ErrMsg></ErrMsg><PayNo>"
+        return "<order><OrderNo>" + esc(o.orderNo) + "</OrderNo><ConvertAmount>" + esc(o.amount) + "</ConvertAmount><currencyType>"
+                + esc(o.currency) + "</currencyType><PayStatus>" + o.payStatus + "</PayStatus><ErrMsg></ErrMsg><PayNo>"
                 + o.payNo + "</PayNo></order>";
     }
 

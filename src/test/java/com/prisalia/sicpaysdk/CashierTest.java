@@ -15,16 +15,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.module.base.model.servicesmodels.GetQuickPayJWResult;
+import com.module.base.kit.AppUser;
 import com.module.base.ui.activitys.AffirmOrderActivity;
+import com.module.base.ui.activitys.Screen;
 import com.prisalia.R;
 import com.prisalia.base.PrisaliaActivity;
 import com.prisalia.sicpaysdk.PayScan.PayWechatScanFragment;
+import com.telnolio.fmys.Harness;
+import com.telnolio.fmys.JobTestBase;
 
 import gateway.CashierGateway;
 
@@ -32,9 +34,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,11 +45,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * H7: the overseas order starts the cashier, which lists the gateway's methods; WeChat shows its QR
- * code, the result page polls, and the unpaid order comes back to the order screen as in progress.
+ * H7: the overseas order, placed at the gateway by the backend, starts the cashier, which shows its amount and lists
+ * the gateway's methods; WeChat shows its QR code, the result page polls, and the unpaid order comes back to the order
+ * screen as in progress.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CashierTest {
+public class CashierTest extends JobTestBase {
 
     CashierGateway gateway;
 
@@ -67,14 +67,20 @@ public class CashierTest {
 
     @Test
     public void unpaidQrPaymentComesBackInProgress() throws Exception {
+        Harness.login(Harness.PHONE, Harness.PASSWORD).finish();
         Intent goods = new Intent(RuntimeEnvironment.getApplication(), AffirmOrderActivity.class)
-                .putExtra("imgUrl", "").putExtra("name", "保湿面霜").putExtra("amt", "128.00");
+                .putExtra("imgUrl", "").putExtra("name", "复合维生素（60粒）").putExtra("amt", "159.00");
         ActivityController<AffirmOrderActivity> affirm = Robolectric.buildActivity(AffirmOrderActivity.class, goods).setup();
-        // the order quickPayJW2 hands to setData
-        affirm.get().setData(new Gson().fromJson("{\"busi_code\":\"JW\",\"merchant_no\":\"M100001\",\"terminal_no\":\"T01\","
-                + "\"order_no\":\"20240101000001\",\"token_id\":\"tok-20240101000001\"}", GetQuickPayJWResult.DataBean.class));
+        // 收银台支付 (the address it needs first is AbroadActivityTest's): quickPayJW2, then the cashier
+        while (shadowOf(affirm.get()).getNextStartedActivityForResult() != null) {
+            // what started before (the main screen after login, a permission prompt) is not the cashier
+        }
+        AppUser.getInstance().setAMT("159.00");
+        affirm.get().initPopup();
+        Screen.tap(Screen.dialog("选择支付方式").findViewById(com.module.base.R.id.radio_02));
+        waitFor("the cashier", () -> shadowOf(affirm.get()).peekNextStartedActivityForResult() != null);
 
-        // the cashier lists the gateway's methods
+        // the cashier shows the order the backend placed and lists the gateway's methods
         ActivityController<PrisaliaActivity> cashier = open(affirm, 65281);
         final ListView list = (ListView) cashier.get().findViewById(R.id.prisalia_list);
         waitFor("payment list", () -> list.getAdapter().getCount() > 1);
@@ -89,7 +95,8 @@ public class CashierTest {
         }
         assertEquals("[WECHAT, ALIPAY, UPOP]", methods.toString());
         String orderNo = ((TextView) cashier.get().findViewById(R.id.prisalia_order_no)).getText().toString();
-        assertTrue(orderNo, orderNo.length() > 0);
+        assertEquals(AppUser.getInstance().getOrderId(), orderNo);
+        assertEquals("HK$ 159.00", ((TextView) cashier.get().findViewById(R.id.prisalia_order_amount)).getText().toString());
 
         // WeChat: the scan page shows the QR code of this order
         list.performItemClick(list.getAdapter().getView(wechat, null, list), wechat, wechat);

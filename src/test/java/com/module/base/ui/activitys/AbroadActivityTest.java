@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.module.base.R;
-import com.prisalia.sicpaysdk.PrisaliaCenter;
 import com.telnolio.fmys.Harness;
 import com.telnolio.fmys.JobTestBase;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 /** H6: overseas purchase from the Home tile: rules → goods → detail → order with a delivery address → payment choices. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +27,7 @@ public class AbroadActivityTest extends JobTestBase {
     }
 
     @Test
-    public void goodsOrderNeedsAnAddressThenOffersCardOrCashier() {
+    public void goodsOrderNeedsAnAddressThenPaysByCard() {
         BankCardActivityTest.bindCreditCard(backend, Robolectric.buildActivity(BindCreditCardActivity.class).setup().get(), BankCardActivityTest.CREDIT);
         AbroadActivity abroad = Robolectric.buildActivity(AbroadActivity.class).setup().get();
         Screen.tap(abroad, R.id.btn_txbd);
@@ -64,7 +62,7 @@ public class AbroadActivityTest extends JobTestBase {
         assertTrue(address.isFinishing());
         Harness.until("the address", () -> ("张三 " + Harness.PHONE + " 福建省厦门市思明区软件园二期").equals(Screen.text(order, R.id.tv_select_address)));
 
-        // 银行卡快捷支付 picks a card for quick pay (03); 收银台支付 hands the order to the cashier
+        // 银行卡快捷支付 picks a card for quick pay (03); 收银台支付 is CashierTest's
         Screen.tap(order, R.id.tv_pay);
         Dialog choice = Screen.dialog("选择支付方式");
         Screen.tap(choice.findViewById(R.id.radio_01));
@@ -75,14 +73,5 @@ public class AbroadActivityTest extends JobTestBase {
         Screen.tap(Screen.row(card, "6225 **** **** 5678"));
         JSWebViewActivity web = Harness.open(Harness.started(card));
         assertTrue(InputMoneyActivityTest.payPage(web).contains("¥399.00"));
-        Screen.tap(order, R.id.tv_pay);
-        Screen.tap(Screen.dialog("选择支付方式").findViewById(R.id.radio_02));
-        ShadowActivity.IntentForResult[] start = new ShadowActivity.IntentForResult[1];
-        Harness.until("the cashier", () -> (start[0] = shadowOf(order).getNextStartedActivityForResult()) != null
-                && start[0].requestCode == PrisaliaCenter.PRISALIA_REQUST_PAY);
-        Intent cashier = start[0].intent;
-        assertEquals("com.prisalia.base.PrisaliaActivity", cashier.getComponent().getClassName());
-        assertTrue(cashier.getStringExtra("KEY_DATA").contains("\"bank_code\":\"UNION_APP\""));
-        assertEquals("境外消费", cashier.getStringExtra("KEY_TITLE"));
     }
 }

@@ -41,6 +41,7 @@ public class ApplyPosActivityTest extends JobTestBase {
         HomeFragmentTest.tap(apply.findViewById(R.id.btn_update));
         ApplyPosListActivity list = Harness.open(Harness.started(apply));
         Harness.until("the products", () -> ((RecyclerView) list.findViewById(R.id.xrecyclerView)).getAdapter().getItemCount() > 0);
+        assertTrue(Screen.shows(Screen.row(list, "电签POS机"), "提示:含流量卡"));
         HomeFragmentTest.tap(list.findViewById(R.id.btn_update));
         return Harness.started(list);
     }
@@ -85,6 +86,7 @@ public class ApplyPosActivityTest extends JobTestBase {
         Intent progress = posButton(main);
         assertTrue(progress.getComponent().getClassName().endsWith("PosScheduleActivity"));
         PosScheduleActivity schedule = Harness.open(progress);
+        Harness.until("电签POS机", () -> "电签POS机".equals(Screen.text(schedule, R.id.tv_goods_name)));
         assertTrue(((TextView) schedule.findViewById(R.id.tv_phone)).getText().toString().contains(Harness.PHONE));
         HomeFragmentTest.tap(schedule.findViewById(R.id.tv_help));
         OperationManualActivity manual = Harness.open(Harness.started(schedule));

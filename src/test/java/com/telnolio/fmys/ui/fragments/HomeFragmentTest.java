@@ -23,6 +23,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.module.base.kit.AppUser;
 import com.module.base.ui.activitys.PaymentActivityTest;
+import com.module.base.ui.activitys.UploadDataActivity;
 import com.telnolio.fmys.Harness;
 import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.R;
@@ -128,7 +129,6 @@ public class HomeFragmentTest extends JobTestBase {
     public void a4_statusGateBranches() {
         MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
         View smsk = home(main).getView().findViewById(R.id.ll_smsk);
-        SharedPref.getInstance(main).putString("remark", "身份证照片不清晰");
         String[][] toasts = {{"00", "开发中，敬请期待。。"}, {"04", "您的注册资料正在审核，请耐心等待"},
                 {"30", "商户信息正审核，请稍候..."}, {"99", "您的账户已被冻结，请联系工作人员"}};
         for (String[] t : toasts) {
@@ -140,7 +140,7 @@ public class HomeFragmentTest extends JobTestBase {
         tap(smsk);
         assertEquals("收款账户已冻结", dialogText());
         String[][] dialogs = {{"01", "尚未完善资料", "UploadDataActivity"}, {"03", "尚未实名验证", "UploadDataActivity"},
-                {"02", "尚未上传认证照片", "MerchTypeActivity"}, {"40", "身份证照片不清晰", "UploadDataActivity"}};
+                {"02", "尚未上传认证照片", "MerchTypeActivity"}};
         for (String[] d : dialogs) {
             AppUser.getInstance().setStatus(d[0]);
             tap(smsk);
@@ -148,6 +148,17 @@ public class HomeFragmentTest extends JobTestBase {
             ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
             assertTrue(d[0], Harness.started(main).getComponent().getClassName().endsWith(d[2]));
         }
+    }
+
+    /** A4 for the stand-in's rejected merchant (status 40): the backend's remark in the gate and on the form it opens. */
+    @Test
+    public void a4_rejectedMerchantSeesTheRemark() {
+        MainActivity main = Harness.login("13900000002", Harness.PASSWORD);
+        tap(home(main).getView().findViewById(R.id.ll_smsk));
+        assertEquals("您提交的信息被驳回\n身份证照片不清晰，请重新上传", dialogText());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        UploadDataActivity upload = Harness.open(Harness.started(main));
+        assertEquals("驳回原因：身份证照片不清晰，请重新上传", ((TextView) upload.findViewById(R.id.tv_remark)).getText().toString());
     }
 
     @Test

@@ -119,7 +119,12 @@ class TradeApi {
         String payUrl = r.base + "page/pay?orderId=" + orderId;
         if ("UNION_APP".equals(pattern)) {
             String token = AppTools.appEncrypt("token" + orderId);
-            preOrder(token, m.merchId, orderId, o.amt, s.text("overseasCurrency"));
+            try {
+                preOrder(token, m.merchId, orderId, o.amt, s.text("overseasCurrency"));
+            } catch (Refuse e) {
+                s.orders.remove(orderId); // the gateway took no order, so none is recorded
+                throw e;
+            }
             return ok("下单成功", obj("busi_code", busCode, "merchant_no", m.merchId, "terminal_no", o.chnlNo,
                     "order_no", orderId, "pay_no", s.nextId(), "token_id", token,
                     "sign", AppTools.appEncrypt(orderId + o.amt + m.merchId + busCode), "sign_type", "MD5"));

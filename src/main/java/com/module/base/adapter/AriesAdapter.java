@@ -52,15 +52,19 @@ public class AriesAdapter extends SimpleRecAdapter<GetArticleListResult.DataBean
 
         holder.tv_aries_title.setText(dataBean.getArticleTitle());
         holder.tv_aries_c.setText(dataBean.getArticleSketch());
-        // When the time is empty, the view is not touched, so a recycled holder keeps the previous
-        // item's text. Otherwise the string must parse as a long, or NumberFormatException is
-        // thrown.
+        // When the time is empty, the view is cleared so a recycled holder does not keep the
+        // previous item's text. Otherwise the string must parse as a long, or NumberFormatException
+        // is thrown.
         if (!AppTools.isEmpty(dataBean.getArticleTime()))
             holder.tv_aries_time.setText(TimeUtil.getDateToString2(Long.parseLong(dataBean.getArticleTime())));
+        else
+            holder.tv_aries_time.setText("");
         holder.tv_read_num.setText(dataBean.getArticleDead());
-        // The image also keeps its previous content when the thumbnail is empty.
+        // The image is also cleared when the thumbnail is empty.
         if (!AppTools.isEmpty(dataBean.getArticleThumbnail()))
             ILFactory.getLoader().loadNet(holder.iv_aries, dataBean.getArticleThumbnail(), ILoader.Options.defaultOptions().scaleType(ImageView.ScaleType.FIT_CENTER), true);
+        else
+            holder.iv_aries.setImageDrawable(null);
         // The listener is reattached on every bind, so it captures this item's position and
         // dataBean. Without a RecItemClick set, the tap does nothing.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

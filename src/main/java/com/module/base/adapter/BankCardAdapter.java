@@ -54,10 +54,12 @@ public class BankCardAdapter extends SimpleRecAdapter<GetWhiteCardListResult.Dat
         holder.bankcardAdapterAcctnoTv.setText(setAcctno(dataBean.getAcctNo()));
         holder.bankcardAdapterBanknameTv.setText(dataBean.getCardDesc());
         holder.bankcardAdapterBanktypeTv.setText(setCardType(dataBean.getCardType()));
-        // The logo is loaded only when a URL exists. If it is empty, a recycled holder keeps the
-        // previous logo.
+        // The logo is loaded only when a URL exists. If it is empty, the logo is cleared so a
+        // recycled holder does not keep the previous logo.
         if (!AppTools.isEmpty(dataBean.getCardLogo()))
             ILFactory.getLoader().loadNet(holder.iv_bank_logo, dataBean.getCardLogo(), ILoader.Options.defaultOptions().scaleType(ImageView.ScaleType.FIT_CENTER), true);
+        else
+            holder.iv_bank_logo.setImageDrawable(null);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,6 +48,8 @@ public class DocumentlibraryAdapter extends SimpleRecAdapter<GetPromoteMoneyResu
         holder.tv_document_txt.setText(item.getTxtCopy());
         if (!AppTools.isEmpty(item.getSpreadImg())) {
             ILFactory.getLoader().loadNet(holder.iv_document_img, item.getSpreadImg(), ILoader.Options.defaultOptions().scaleType(ImageView.ScaleType.CENTER_CROP), true);
+        } else {
+            holder.iv_document_img.setImageDrawable(null);
         }
         holder.tv_document_copy.setOnClickListener(new View.OnClickListener() {
             @Override

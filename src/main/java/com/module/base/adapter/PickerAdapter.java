@@ -24,6 +24,8 @@ public class PickerAdapter extends RowAdapter<GetBankCardsResult.DataBean> {
         holder.iv_row_img.setVisibility(View.VISIBLE);
         if (!AppTools.isEmpty(item.getCardLogo())) {
             ILFactory.getLoader().loadNet(holder.iv_row_img, item.getCardLogo(), ILoader.Options.defaultOptions().scaleType(ImageView.ScaleType.FIT_CENTER), true);
+        } else {
+            holder.iv_row_img.setImageDrawable(null);
         }
         holder.tv_row_title.setText(item.getCardDesc());
         // Only the last four digits of the card are shown.

@@ -24,6 +24,8 @@ public class SelectGoodsAdapter extends RowAdapter<GetCommodityResult.DataBean> 
         holder.iv_row_img.setVisibility(View.VISIBLE);
         if (!AppTools.isEmpty(item.getCommodityImg())) {
             ILFactory.getLoader().loadNet(holder.iv_row_img, item.getCommodityImg(), ILoader.Options.defaultOptions().scaleType(ImageView.ScaleType.FIT_CENTER), true);
+        } else {
+            holder.iv_row_img.setImageDrawable(null);
         }
         holder.tv_row_title.setText(item.getName());
         holder.tv_row_value.setText("¥" + item.getAmt());

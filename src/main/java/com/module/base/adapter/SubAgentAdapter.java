@@ -51,6 +51,7 @@ public class SubAgentAdapter extends SimpleRecAdapter<GetSubAgentResult.DataBean
     public void showInfo(TextView textView, String event) {
         if (!AppTools.isEmpty(event)) {
             textView.setText(event);
+            textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.INVISIBLE);
         }

@@ -174,7 +174,7 @@ public class PAgent extends XPresent<AgentActivity> {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().showError(error);
                     }
                 });
     }

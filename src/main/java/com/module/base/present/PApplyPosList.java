@@ -116,6 +116,7 @@ public class PApplyPosList extends XPresent<ApplyPosListActivity> {
                 .subscribe(new ApiSubcriber<GetMerchPosApplyResult>() {
                     @Override
                     protected void onFail(NetError error) {
+                        getV().showError(error);
 
 
                     }

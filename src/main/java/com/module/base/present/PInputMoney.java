@@ -298,7 +298,7 @@ public class PInputMoney extends XPresent<InputMoneyActivity> {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().showError(error);
                     }
                 });
     }
@@ -341,14 +341,13 @@ public class PInputMoney extends XPresent<InputMoneyActivity> {
                                 getV().setPTAdapter(getChnlServiceResult);
                             }
                         } else {
-                            // Non-"00" replies show the server message, while onFail shows
-                            // nothing.
+                            // Non-"00" replies show the server message, and onFail the error.
                             getV().showToast(getChnlServiceResult.getRespMsg());
                         }
                     }
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().showError(error);
                     }
                 });
     }
@@ -399,7 +398,8 @@ public class PInputMoney extends XPresent<InputMoneyActivity> {
                     }
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().dissmissDialog();
+                        getV().showError(error);
                     }
                 });
     }

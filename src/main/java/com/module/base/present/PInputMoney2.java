@@ -255,7 +255,7 @@ public class PInputMoney2 extends XPresent<InputMoneyActivity2> {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().showError(error);
                     }
                 });
     }
@@ -312,6 +312,7 @@ public class PInputMoney2 extends XPresent<InputMoneyActivity2> {
 
                     @Override
                     protected void onFail(NetError error) {
+                        getV().showError(error);
                     }
                 });
     }
@@ -364,6 +365,8 @@ public class PInputMoney2 extends XPresent<InputMoneyActivity2> {
 
                         @Override
                         protected void onFail(NetError error) {
+                            getV().dissmissDialog();
+                            getV().showError(error);
                         }
                     });
         }

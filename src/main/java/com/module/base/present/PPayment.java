@@ -174,10 +174,9 @@ public class PPayment extends XPresent<PaymentActivity> {
         getV().showLoading();
         // The SMS popup is closed before the request goes out.
         getV().popupDismiss();
-        Log.e("-----quickPay--","orderAmt:"+formatAmt+"orderId:"+orderId+" ,orderAmt:"+formatAmt+" ,userId:"+userId+
+        Log.e("-----quickPay--","orderAmt:"+formatAmt+
                 " ,busCode:"+busCode+
-                " ,goodsDesc:"+goodsDesc+" ,phoneNo:"+phoneNo+" ,payType:"+payType+
-                " ,chnlNo:"+chnlNo+" ,chnlType:"+chnlType);
+                " ,payType:"+payType);
         // The formatted amount, not the raw orderAmt, is sent, matching the value inside the sign.
         // Province and city are read from AppUser.
         Api.getAPPService().quickQrcodePay(orderId, formatAmt, userId, sign, busCode, authCode, pan,"", goodsDesc, phoneNo, payType, chnlNo,chnlType,AppUser.getInstance().getProvince(),AppUser.getInstance().getCity())

@@ -26,6 +26,9 @@ public class PQrCode extends XPresent<QrCodeActivity> {
                     @Override
                     public void onNext(GetOrderListResult getOrderListResult) {
                         if ("00".equals(getOrderListResult.getRespCode())) {
+                            if (getOrderListResult.getData() == null || getOrderListResult.getData().isEmpty()) {
+                                return;
+                            }
                             GetOrderListResult.DataBean dataBean = getOrderListResult.getData().get(0);
                             if ("00".equals(dataBean.getResultCode())) {
                                 return;

@@ -63,7 +63,7 @@ public class PQrCodeInput extends XPresent<QrCodeInputActivity> {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().showError(error);
                     }
                 });
     }

@@ -55,6 +55,7 @@ public class PQrCodePay extends XPresent<QrCodePayActivity> {
                                 getV().setMerchInfo(getMerchInfoResult);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                getV().showError(new NetError(e, NetError.OtherError));
                             }
                         } else {
                             getV().showNoticeDialog(getMerchInfoResult.getRespMsg());
@@ -180,7 +181,7 @@ public class PQrCodePay extends XPresent<QrCodePayActivity> {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().showError(error);
                     }
                 });
     }
@@ -209,7 +210,7 @@ public class PQrCodePay extends XPresent<QrCodePayActivity> {
                     }
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().showError(error);
                     }
                 });
     }

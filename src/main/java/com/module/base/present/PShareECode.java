@@ -72,7 +72,7 @@ public class PShareECode extends XPresent<ShareECodeActivity>{
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().showError(error);
                     }
                 });
 

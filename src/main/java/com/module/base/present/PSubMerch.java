@@ -31,6 +31,7 @@ public class PSubMerch extends XPresent<SubMerchActivity>{
                 .subscribe(new ApiSubcriber<GetSubmerchResult>() {
                     @Override
                     protected void onFail(NetError error) {
+                        getV().showError(error);
                     }
 
                     @Override

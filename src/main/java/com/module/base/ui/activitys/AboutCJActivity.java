@@ -16,6 +16,7 @@ import com.module.base.R2;
 import com.module.base.kit.AppConfig;
 import com.module.base.kit.utils.StatusBarUtil;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class AboutCJActivity extends XActivity{
@@ -30,11 +31,13 @@ public class AboutCJActivity extends XActivity{
     @BindView(R2.id.toolbar)
     Toolbar toolbar;
 
+    private Subscription eventSubscription;
+
     @Override
     public void initData(Bundle savedInstanceState) {
         initToolbar();
         aboutCompanyTv.setText(AppConfig.about_cj);
-        BusProvider.getBus().toObservable(IEvent.class)
+        eventSubscription = BusProvider.getBus().toObservable(IEvent.class)
                 .subscribe(new Action1<IEvent>() {
 
                     @Override
@@ -54,6 +57,14 @@ public class AboutCJActivity extends XActivity{
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         title.setText(R.string.about_cj_name);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (eventSubscription != null && !eventSubscription.isUnsubscribed()) {
+            eventSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override

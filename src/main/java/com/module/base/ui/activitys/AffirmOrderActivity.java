@@ -38,6 +38,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -68,6 +69,8 @@ public class AffirmOrderActivity extends XActivity<PAffirmOrder> {
 
     @BindView(R.id.tv_pay)
     TextView tv_pay;
+
+    private Subscription eventSubscription;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -120,7 +123,7 @@ public class AffirmOrderActivity extends XActivity<PAffirmOrder> {
     public void bindEvent() {
         // Re-reads the address whenever a "refresh_address" event arrives, such as after the user
         // edits it on another screen.
-        BusProvider.getBus().toObservable(IEvent.class).subscribe(new Action1<IEvent>() {
+        eventSubscription = BusProvider.getBus().toObservable(IEvent.class).subscribe(new Action1<IEvent>() {
             @Override
             public void call(IEvent iEvent) {
                 if ("refresh_address".equals(iEvent.getId())) {
@@ -131,6 +134,14 @@ public class AffirmOrderActivity extends XActivity<PAffirmOrder> {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (eventSubscription != null && !eventSubscription.isUnsubscribed()) {
+            eventSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**

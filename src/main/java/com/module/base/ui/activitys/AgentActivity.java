@@ -52,6 +52,7 @@ import com.module.base.widget.StateButton;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -172,6 +173,8 @@ public class AgentActivity extends XActivity<PAgent> implements View.OnClickList
 
     private String code;
 
+    private Subscription eventSubscription;
+
     @Override
     public void initData(Bundle savedInstanceState) {
         // The loading indicator is shown before any view setup. dismissLoading closes it.
@@ -215,7 +218,7 @@ public class AgentActivity extends XActivity<PAgent> implements View.OnClickList
     public void bindEvent() {
         // Only a "refresh_dls" event is handled, and it reloads just the branch info, not the
         // profit, balance or totals.
-        BusProvider.getBus().toObservable(IEvent.class).subscribe(new Action1<IEvent>() {
+        eventSubscription = BusProvider.getBus().toObservable(IEvent.class).subscribe(new Action1<IEvent>() {
             @Override
             public void call(IEvent iEvent) {
                 if ("refresh_dls".equals(iEvent.getId())) {
@@ -228,6 +231,14 @@ public class AgentActivity extends XActivity<PAgent> implements View.OnClickList
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (eventSubscription != null && !eventSubscription.isUnsubscribed()) {
+            eventSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initView() {

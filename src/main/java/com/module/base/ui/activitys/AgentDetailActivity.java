@@ -101,6 +101,8 @@ public class AgentDetailActivity extends XActivity<PSubAgent> {
         contentLayout.getRecyclerView().setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
             @Override
             public void onRefresh() {
+                contentLayout.getRecyclerView().removeAllFootView();
+                contentLayout.getRecyclerView().loadMoreFooterView(new MySimpleLoadMoreFooter(context));
                 long surMillis = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss");
                 String  serviceDateTime = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss")+surMillis, "yyyyMMddHHmmss");
                 getP().getSubAgent(page, pageNum, "AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),

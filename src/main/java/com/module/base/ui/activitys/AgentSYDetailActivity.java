@@ -77,6 +77,12 @@ public class AgentSYDetailActivity extends XActivity<PAgentSYDetail> implements 
     }
 
     @Override
+    protected void onPause() {
+        DialogPopupAgent.setmPopupCallBack(null);
+        super.onPause();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_agent_sydetail;
     }

@@ -86,6 +86,15 @@ public class BindCreditCardActivity extends XActivity<PBindCreditCard> {
         return new PBindCreditCard();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTime != null) {
+            mTime.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * @Des 初始化toolBar
      */

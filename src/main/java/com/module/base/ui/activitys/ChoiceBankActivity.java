@@ -47,10 +47,10 @@ public class ChoiceBankActivity extends XActivity<PChoiceBank> {
 
     private ChoiceBankAdapter adapter;
     /**
-     * This is the threshold for deciding a response is the last page, although the bank requests
-     * themselves ask for 100 rows.
+     * This is the threshold for deciding a response is the last page, matching the 100 rows the
+     * bank requests themselves ask for.
      */
-    private int page_num = 20;// 每页加载数量
+    private int page_num = 100;// 每页加载数量
 
     StateView errorView;
 

@@ -359,7 +359,7 @@ public class CreditCardActivity extends XActivity<PCreditCard> {
         TransSource item_qrcode = new TransSource();
         item_qrcode.setId("3");
         item_qrcode.setDesc("二维码");
-        item_WeChat.setType("");
+        item_qrcode.setType("");
         item_qrcode.setImgRes(R.mipmap.qrcode);//二维码图标
 
         list.add(item_WeChat);
@@ -398,7 +398,7 @@ public class CreditCardActivity extends XActivity<PCreditCard> {
     }
 
     public void JumpYKWebActivity(String url, String title) {
-        Log.e("======", url);
+        Log.e("======", String.valueOf(url));
         // A null or empty URL shows a toast instead of opening a page.
         if (!AppTools.isEmpty(url)) {
             YKWebActivity.launch(context, url, title);

@@ -318,9 +318,9 @@ public class InputMoneyActivity2 extends XActivity<PInputMoney2> {
     private List<TransSource> getData(GetMerchFeeResult getMerchFeeResult) {
         List<GetMerchFeeResult.DataBean> dataList = getMerchFeeResult.getData();
         List<TransSource> list = new ArrayList<>();
-        // Starts at index 1, so the first fee entry never becomes a tile. An empty or one-entry
-        // list gives an empty grid.
-        for (int i = 1; i < dataList.size(); i++) {
+        // Starts at index 0, so every fee entry can become a tile. An empty list gives an empty
+        // grid.
+        for (int i = 0; i < dataList.size(); i++) {
             TransSource transSource = new TransSource();
             GetMerchFeeResult.DataBean dataBean = dataList.get(i);
             String serviceId = dataBean.getServiceId();

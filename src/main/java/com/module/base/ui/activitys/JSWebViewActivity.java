@@ -120,7 +120,10 @@ public class JSWebViewActivity extends XActivity<PJsWebView> {
                     Logger.i(data);
                     Gson gson = new Gson();
                     QuickPayResult quickPayResult = gson.fromJson(data, QuickPayResult.class);
-                    if (quickPayResult.getRespCode().contains("0000")){
+                    if (quickPayResult == null) {
+                        return;
+                    }
+                    if (quickPayResult.getRespCode() != null && quickPayResult.getRespCode().contains("0000")){
                         showToast(quickPayResult.getRespDesc());
 
                         long diff_time = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
@@ -238,6 +241,7 @@ public class JSWebViewActivity extends XActivity<PJsWebView> {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                jswebview.getWebView().loadDataWithBaseURL(null,result, "text/html", "utf-8",null);
             }
         }else{
             jswebview.getWebView().loadDataWithBaseURL(null,result, "text/html", "utf-8",null);

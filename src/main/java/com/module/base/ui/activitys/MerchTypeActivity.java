@@ -20,6 +20,7 @@ import com.module.base.kit.utils.StatusBarUtil;
 import com.module.base.model.servicesmodels.GetMerchTypeResult;
 import com.module.base.present.PMerchType;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -57,6 +58,8 @@ public class MerchTypeActivity extends XActivity<PMerchType> {
      * "00".
      */
     private String MERCH_TYPE = "00";
+
+    private Subscription busSubscription;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -146,7 +149,7 @@ public class MerchTypeActivity extends XActivity<PMerchType> {
     public void bindEvent() {
         // Any IEvent posted with the id "refresh_finish" closes this screen. Events with other ids
         // are ignored.
-        BusProvider.getBus().toObservable(IEvent.class)
+        busSubscription = BusProvider.getBus().toObservable(IEvent.class)
                 .subscribe(new Action1<IEvent>() {
                     @Override
                     public void call(IEvent iEvent) {
@@ -155,5 +158,13 @@ public class MerchTypeActivity extends XActivity<PMerchType> {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null && !busSubscription.isUnsubscribed()) {
+            busSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

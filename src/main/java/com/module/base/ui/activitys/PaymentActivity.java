@@ -181,7 +181,9 @@ public class PaymentActivity extends XActivity<PPayment> {
         if (id == R.id.ll_select_bankcard) {
             // statePicker is only assigned in setPickerData, so this row depends on the card list
             // having arrived.
-            statePicker.show();
+            if (statePicker != null) {
+                statePicker.show();
+            }
 
         } else if (id == R.id.tv_jyjl) {
             JumpActivity(TradingRecordActivity.class);
@@ -223,6 +225,10 @@ public class PaymentActivity extends XActivity<PPayment> {
                     BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_ysf));
             if (mBitmap != null) {
                 iv_qrcode.setImageBitmap(mBitmap);
+                if (timer != null) {
+                    timer.cancel();
+                }
+                handlerdelay.removeCallbacks(timeRunnable);
                 timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
@@ -423,5 +429,14 @@ public class PaymentActivity extends XActivity<PPayment> {
             customErrorAlert.dismiss();
             customErrorAlert = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handlerdelay.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -69,9 +69,8 @@ public class QrCodeInputActivity extends XActivity<PQrCodeInput>{
         String date = DateUtil.getDateToString(l, "yyyyMMddHHmmss");
 
         String sign = AppTools.appEncrypt(AppUser.getInstance().getUserId() + date);
-        // The sign is built from date, while the time sent here is formatted again, so the two
-        // match only if both calls fall within the same second.
-        getP().getMerchFee("AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(),"yyyyMMddHHmmss"), sign);
+        // The sign is built from date, and the same date is sent here.
+        getP().getMerchFee("AND", date, sign);
         initToolbar();
     }
 

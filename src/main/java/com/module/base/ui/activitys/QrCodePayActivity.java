@@ -145,6 +145,10 @@ public class QrCodePayActivity extends XActivity<PQrCodePay> {
                 /**
                  * 五秒后开始，每四秒查询一次
                  */
+                if (timer != null) {
+                    timer.cancel();
+                }
+                handlerdelay.removeCallbacks(timeRunnable);
                 timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
@@ -172,6 +176,15 @@ public class QrCodePayActivity extends XActivity<PQrCodePay> {
         public void run() {
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handlerdelay.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public int getLayoutId() {
@@ -256,6 +269,10 @@ public class QrCodePayActivity extends XActivity<PQrCodePay> {
                             String imageName = AppUser.getInstance().getUserId() + Kits.Random.getRandomCapitalLetters(6) + ".jpg";
                             ByteArrayOutputStream by = new ByteArrayOutputStream();
                             assert bitmap != null;
+                            if (bitmap == null) {
+                                showToast("保存失败");
+                                return;
+                            }
                             // JPEG at quality 60.
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, by);
                             byte[] stream = by.toByteArray();

@@ -1,5 +1,6 @@
 package com.module.base.ui.activitys;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.v7.widget.Toolbar;
@@ -69,6 +70,7 @@ public class RankingActivity extends XActivity<PRanking> {
     @BindView(R2.id.tv_yqrs)
     TextView tv_yqrs;
     private AgentRankingAdapter adapter;
+    private Drawable[] defaultLogos;
 
     @BindView(R2.id.contentLayout)
     XRecyclerContentLayout contentLayout;
@@ -111,6 +113,8 @@ public class RankingActivity extends XActivity<PRanking> {
     }
 
     private void initView() {
+        defaultLogos = new Drawable[]{iv_fission_ranking_one_logo.getDrawable(),
+                iv_fission_ranking_two_logo.getDrawable(), iv_fission_ranking_three_logo.getDrawable()};
         radioGroup_pm.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -241,6 +245,17 @@ public class RankingActivity extends XActivity<PRanking> {
             // 前三名显示在顶部，其余进入列表
             List<GetBranchMerchResult.DataBean> list = data.getData();
             List<GetBranchMerchResult.DataBean> result = new ArrayList<>();
+            tv_one_name.setText("");
+            tv_one_value.setText("");
+            tv_two_name.setText("");
+            tv_two_value.setText("");
+            tv_three_name.setText("");
+            tv_three_value.setText("");
+            if (defaultLogos != null) {
+                iv_fission_ranking_one_logo.setImageDrawable(defaultLogos[0]);
+                iv_fission_ranking_two_logo.setImageDrawable(defaultLogos[1]);
+                iv_fission_ranking_three_logo.setImageDrawable(defaultLogos[2]);
+            }
             for (int i = 0; i < list.size(); i++) {
                 GetBranchMerchResult.DataBean dataBean = list.get(i);
                 String rn = dataBean.getRn();

@@ -237,6 +237,9 @@ public class RedPackRecordActivity extends XActivity<PRedPacketRecord> {
 
     //显示红包Popup
     public void showRedPacketPopup() {
+        if (mRedPacketPopWindow != null) {
+            mRedPacketPopWindow.dissmiss();
+        }
         View contentView = LayoutInflater.from(context).inflate(R.layout.popup_redpacket, null);
 
         contentView.findViewById(R.id.iv_red_open).setOnClickListener(new View.OnClickListener() {
@@ -262,7 +265,7 @@ public class RedPackRecordActivity extends XActivity<PRedPacketRecord> {
         TextView tv_appname = (TextView) contentView.findViewById(R.id.tv_appname);
         tv_appname.setText(getResources().getString(R.string.app_name));
 
-        // Not focusable and not outside-touchable, so only the open and close buttons end the
+        // Not focusable and not outside-touchable, so back presses and outside taps do not end the
         // popup.
         mRedPacketPopWindow = new CustomPopWindow.PopupWindowBuilder(context)
                 .setView(contentView)
@@ -291,6 +294,14 @@ public class RedPackRecordActivity extends XActivity<PRedPacketRecord> {
                 .putString("tipId",tipId)
                 .putString("status",status)
                 .launch();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRedPacketPopWindow != null) {
+            mRedPacketPopWindow.dissmiss();
+        }
+        super.onDestroy();
     }
 
     public void JumpRedActivity(Class<?> activity,String serviceId) {

@@ -312,9 +312,9 @@ public class UploadPhotosActivity extends XActivity<PUploadPhotos> {
             // On success, posts "refresh_finish" on the bus and sets the user status to "00"
             // before closing.
             boolean flag = false;
-            // Every slot except the last must be "00". A null flag (never uploaded) or "01" blocks
-            // confirmation. With 9 slots, indices 0 to 7 are checked and index 8 is not.
-            for (int i = 0; i < imgFlag.length - 1; i++) {
+            // Every slot must be "00". A null flag (never uploaded) or "01" blocks
+            // confirmation. With 9 slots, indices 0 to 8 are checked.
+            for (int i = 0; i < imgFlag.length; i++) {
                 String temp = imgFlag[i];
                 if (AppTools.isEmpty(temp) || !"00".equals(temp)) {
                     flag = true;
@@ -717,8 +717,10 @@ public class UploadPhotosActivity extends XActivity<PUploadPhotos> {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only mFilename survives recreation; mShowView, mCount and mFilePath are not saved.
+        // mFilename and mCount survive recreation; mShowView is rebuilt from mCount and mFilePath
+        // is not saved.
         outState.putString("filePath", mFilename);
+        outState.putInt("count", mCount);
     }
 
     @Override
@@ -727,6 +729,26 @@ public class UploadPhotosActivity extends XActivity<PUploadPhotos> {
         // A value already set is kept over the saved one.
         if (TextUtils.isEmpty(mFilename)) {
             mFilename = savedInstanceState.getString("filePath");
+        }
+        if (mShowView == null) {
+            mCount = savedInstanceState.getInt("count", mCount);
+            mShowView = slotView(mCount);
+        }
+    }
+
+    private ImageView slotView(int count) {
+        switch (count) {
+            case 0: return ulphotosP1Iv;
+            case 1: return ulphotosP2Iv;
+            case 2: return ulphotosP3Iv;
+            case 3: return ulphotosP4Iv;
+            case 4: return ulphotosYYZZIv;
+            case 5: return ulphotosSH01Iv;
+            case 6: return ulphotosSH02Iv;
+            case 7: return ulphotosSH03Iv;
+            case 8: return ulphotosKHXKZIv;
+            case 9: return ulphotosOtherIv;
+            default: return null;
         }
     }
 }

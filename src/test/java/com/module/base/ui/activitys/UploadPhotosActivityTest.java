@@ -156,7 +156,7 @@ public class UploadPhotosActivityTest extends JobTestBase {
                 .toBlocking().first().getData().getMerchStatus());
     }
 
-    /** Sole trader (01): its two extra groups show; confirm waits for every slot but the last (third shop photo). */
+    /** Sole trader (01): its two extra groups show; confirm waits for every slot, the last (third shop photo) too. */
     @Test
     public void a6_confirmNeedsEveryRequiredSlot() throws Exception {
         device();
@@ -171,6 +171,9 @@ public class UploadPhotosActivityTest extends JobTestBase {
         assertEquals("图片未全部上传成功，请重新提交上传失败的图片", ShadowToast.getTextOfLatestToast());
         assertFalse(photos.isFinishing());
         upload(photos, R.id.ulphotos_sh2);
+        Harness.click(photos, R.id.ulphotos_confirm_bt);
+        assertFalse(photos.isFinishing());
+        upload(photos, R.id.ulphotos_sh3);
         Harness.click(photos, R.id.ulphotos_confirm_bt);
         assertTrue(photos.isFinishing());
     }

@@ -1,6 +1,9 @@
 package com.module.base.ui.activitys;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -98,7 +101,12 @@ public class WebActivity<P> extends XActivity<P> {
                     view.loadUrl(url);
                     return true;
                 }
-                return false;
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // 没有可处理该协议的应用
+                }
+                return true;
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {

@@ -500,12 +500,12 @@ class TradeApi {
         return ok("邀请码已复制，快去邀请好友注册吧", null);
     }
 
-    /** Withdrawal by account: add1 DLJYFR agent trade profits (66), DLFFFR agent upgrade profits (67), empty the merchant's own profit share (114). */
+    /** Agent withdrawal by account: add1 DLJYFR agent trade profits (66), DLFFFR agent upgrade profits (67). */
     private static Object branchWithdraw(Store s, Req r) {
         String add1 = r.s("add1");
-        String account = "DLJYFR".equals(add1) ? "66" : "DLFFFR".equals(add1) ? "67" : add1.isEmpty() ? "114" : null;
+        String account = "DLJYFR".equals(add1) ? "66" : "DLFFFR".equals(add1) ? "67" : null;
         if (account == null) throw new Refuse("06", "提现账户有误");
-        Merchant m = account.equals("114") ? s.signed(r) : agent(s, r);
+        Merchant m = agent(s, r);
         BigDecimal amount = Store.dec(r.s("carryBal"));
         String fee = s.withdrawFee();
         if (amount.signum() <= 0) throw new Refuse("03", "金额有误");

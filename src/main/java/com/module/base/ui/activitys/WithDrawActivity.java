@@ -206,7 +206,7 @@ public class WithDrawActivity extends XActivity<PWithDraw> {
         int id = view.getId();
         if (id == R.id.withdraw_tv) {
             // Sends the value AppKit.subString returns for the chosen balance and its fee, rather
-            // than the typed amount. Here 114 uses withDlsDraw and getDlsFee, unlike the fee label
+            // than the typed amount. Here 114 uses withDraw and getFee, matching the fee label
             // set in initData.
             getvDelegate().showLoading();
             if (serviceId.equals("14")) {
@@ -230,9 +230,7 @@ public class WithDrawActivity extends XActivity<PWithDraw> {
                 String newTimeStamp = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + chSecond, "yyyyMMddHHmmss");
                 getP().withDlsDraw(String.valueOf(AppKit.subString(AppUser.getInstance().getDLSFF_AMT(), AppUser.getInstance().getDlsFee())), serviceId, "AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"), AppTools.appEncrypt(AppUser.getInstance().getUserId() + newTimeStamp));
             } else if (serviceId.equals("114")) {
-                long chSecond = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-                String newTimeStamp = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + chSecond, "yyyyMMddHHmmss");
-                getP().withDlsDraw(String.valueOf(AppKit.subString(AppUser.getInstance().getFF_AMT(), AppUser.getInstance().getDlsFee())), serviceId, "AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"), AppTools.appEncrypt(AppUser.getInstance().getUserId() + newTimeStamp));
+                getP().withDraw(serviceId, String.valueOf(AppKit.subString(AppUser.getInstance().getFF_AMT(), AppUser.getInstance().getFee())));
             }
         } else if (id == R.id.withdraw_queery_tv) {
             JumpActivity(MerchFeeActivity.class, false);

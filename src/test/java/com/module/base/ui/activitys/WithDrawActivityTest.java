@@ -76,6 +76,9 @@ public class WithDrawActivityTest extends JobTestBase {
         keys(upgrade, R.id.id_keypad_1, R.id.id_keypad_1, R.id.id_keypad_8);
         click(upgrade, R.id.withdraw_confirm_bt);
         toast("最多只能提现117.4元");
+        // 全部提现 of the merchant's own share goes out as a merchant withdrawal, not an agent one
+        click(upgrade, R.id.withdraw_tv);
+        toast("提现申请已提交，处理中");
         WithDrawActivity profit = Harness.open(row(trans, R.id.fmtrans_fissionamt_rl));
         keys(profit, R.id.id_keypad_1);
         click(profit, R.id.withdraw_confirm_bt);

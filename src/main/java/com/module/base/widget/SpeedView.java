@@ -110,7 +110,7 @@ public class SpeedView extends View {
         Path path = new Path();
         path.moveTo(-centerRadius, 0);
         path.lineTo(0, centerRadius);
-        path.lineTo((-progressRadius + 5) * (float) (Math.sin(45)), (progressRadius - 5) * (float) (Math.sin(45)));
+        path.lineTo((-progressRadius + 5) * (float) (Math.sin(Math.toRadians(45))), (progressRadius - 5) * (float) (Math.sin(Math.toRadians(45))));
         // Only the needle path drawn after this rotates; the circles and text stay fixed.
         canvas.rotate(rotateDegrees);
         canvas.drawPath(path, paint);

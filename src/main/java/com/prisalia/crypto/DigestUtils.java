@@ -98,7 +98,7 @@ public abstract class DigestUtils
 		return null;
 	}
 
-	public static byte[] digestStream(InputStream input, int algo)
+	public static synchronized byte[] digestStream(InputStream input, int algo)
 			throws Exception
 	{
 		final int DATALIMIT = 1024;

@@ -59,7 +59,7 @@ public abstract class BaseHttpInterfaceTask extends BaseHttpTask implements Inte
      * @return
      */
     public static String RSAEncrypt(Context context, String info) {
-        if (TextUtils.isEmpty(info) || info.length() <= 20) {
+        if (!TextUtils.isEmpty(info) && info.length() <= 20) {
             try {
                 info = Base64.encodeToString(
                         CryptoUtils.publicEncryptBlocks(info.getBytes("UTF-8"),

@@ -272,7 +272,8 @@ public class HttpRequestBeanIm implements HttpRequestBean {
         try {
             for (String name : set) {
                 if(!"key".equals(name)) {
-                    String value = URLEncoder.encode(params.getAsString(name), "UTF-8");
+                    String raw = params.getAsString(name);
+                    String value = raw == null ? "" : URLEncoder.encode(raw, "UTF-8");
                     if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
                         sb.append(name).append("=").append(value).append("&");
                     }
@@ -321,7 +322,7 @@ public class HttpRequestBeanIm implements HttpRequestBean {
     }
 
     public String signatureParams() {
-        return signatureParams(paramsToString(), "UTF-8");
+        return signatureParams(paramsToStringSort(), MerchantParams.getMerchantKey(null));
     }
 
     public String toString() {

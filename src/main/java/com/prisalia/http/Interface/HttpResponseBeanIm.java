@@ -56,6 +56,7 @@ public class HttpResponseBeanIm implements HttpResponseBean {
         if (!TextUtils.isEmpty(requestErrCode)) {
             responseCode = requestErrCode;
             setSuccess(false, requestErrMsg);
+            return;
         }
 
         if (responseData == null) {

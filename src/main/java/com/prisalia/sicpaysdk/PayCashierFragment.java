@@ -157,7 +157,6 @@ public class PayCashierFragment extends BaseWebviewFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(params);
                     callWXPay(jsonObject);
-                    startWxPay = true;
                 } catch (JSONException e) {
                     NotesUtil.alert(mActivity,e.getMessage());
                 }
@@ -244,7 +243,7 @@ public class PayCashierFragment extends BaseWebviewFragment {
         if(mActivity == null || mActivity.isFinishing()){
             return;
         }
-        if(Build.VERSION.SDK_INT == 17 && mActivity.isDestroyed()){
+        if(Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed()){
             return;
         }
         super.loadWebContent();
@@ -290,7 +289,7 @@ public class PayCashierFragment extends BaseWebviewFragment {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (needCHeckResult && keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
             mWebView.goBack();
-        }else if(needCHeckResult){
+        }else{
             back();
         }
         return true;
@@ -298,6 +297,9 @@ public class PayCashierFragment extends BaseWebviewFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         Bitmap bitmap = FileUtil.getViewBitmap(rootView);
         FileUtil.saveImageToGallery(mActivity, bitmap);
         bitmap.recycle();
@@ -364,6 +366,7 @@ public class PayCashierFragment extends BaseWebviewFragment {
             startActivity(intent);
             isBackFromAlipay = true;
         } catch (Exception e) {
+            setPayFailAndBack(getString(R.string.prisalia_pay_fail));
         }
     }
 

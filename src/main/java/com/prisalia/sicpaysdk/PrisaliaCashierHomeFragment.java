@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -283,7 +284,8 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent( Settings.ACTION_APPLICATION_SETTINGS);
+                                Intent intent = new Intent( Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                        Uri.fromParts("package", mActivity.getPackageName(), null));
                                 startActivity(intent);
 
                             }
@@ -576,7 +578,9 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
 
         // The ad query runs alongside the payment query. Its outcome only sets the
         // PRISALIA_SDK_KEY_SHOW_AD flag.
-        adQryInterface.RunRequest();
+        if (mPayRequestData != null) {
+            adQryInterface.RunRequest();
+        }
 
     }
 
@@ -980,7 +984,7 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
     void startWithholeProtocol() {
         Bundle bundle = new Bundle();
         bundle.putString("KEY_TITLE",
-                getString(BankCode.getDispayBankCode(bankCode)));
+                getString(BankCode.getDispayBankCode("WITHHOLE_BANK")));
         mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, WithholeBankProtocolFragment.class)
                 .putExtras(bundle),65283);
     }

@@ -610,12 +610,14 @@ public class PrisaliaPayResultFragment extends BaseDoFragment implements
 				}, stopTime);
 			} else {
 				mADImageView.setVisibility(View.GONE);
+				onADUnavailable();
 			}
 		}
 
 		@Override
 		public void FailRequest() {
 			mADImageView.setVisibility(View.GONE);
+			onADUnavailable();
 		}
 
 		@Override
@@ -643,6 +645,17 @@ public class PrisaliaPayResultFragment extends BaseDoFragment implements
 			return cv;
 		}
 	};
+
+	private void onADUnavailable() {
+		adShowTimeout = true;
+		if (paySuccess && (!showPaySuccess)) {
+			PrisaliaRunningInfo.setOverallParam(getContext(),
+					"PRISALIA_SDK_KEY_SHOW_AD", "");
+			JSONObject buildSuccessWithOrderInfo = PrisaliaPayReusltUtil
+					.buildSuccessWithOrderInfo(orderInfo, mActivity);
+			PrisaliaPayReusltUtil.back(mActivity, buildSuccessWithOrderInfo);
+		}
+	}
 
 	public void setTicketInterface(PrisaliaTicketInterface ticketInterface) {
 		this.ticketInterface = ticketInterface;

@@ -3,6 +3,7 @@ package com.prisalia.sicpaysdk;
 import android.content.Context;
 
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -15,6 +16,7 @@ import com.prisalia.utils.FileUtil;
 import com.prisalia.utils.PrisaliaRunningInfo;
 import com.prisalia.utils.SystemUtil;
 
+import java.io.IOException;
 import java.util.Locale;
 
 /**
@@ -83,7 +85,7 @@ public class PrisaliaSDK {
         }
         // The image loader is set up on every call of this method, not only the first.
         initImageLoader(context);
-        // Stored as a string, so 0 becomes "0". isTestEnvironment compares against "1".
+        // Stored as a string, so 0 becomes "0". isTestEnvironment compares against "0".
         PrisaliaRunningInfo.setOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_ENVIRONMENT", String.valueOf(environment));
         // Only 0 selects the test endpoints and key files. Any other value takes the production
         // set.
@@ -108,8 +110,9 @@ public class PrisaliaSDK {
      */
     public static boolean isTestEnvironment(Context context){
         String environmentValue = PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_ENVIRONMENT");
-        // Anything other than "1" counts as test, including a value that was never registered.
-        return !(String.valueOf(PRISALIA_PRODUCT_ENVIRONMENT).equals(environmentValue));
+        // Only "0" counts as test, as does a value that was never registered.
+        return environmentValue == null || environmentValue.length() == 0
+                || String.valueOf(PRISALIA_TEST_ENVIRONMENT).equals(environmentValue);
     }
 
     /**
@@ -131,9 +134,12 @@ public class PrisaliaSDK {
         config.writeDebugLogs();
 
         // 800 * 1024 * 1024 = 838,860,800 bytes (800 MB), alongside an 800-file count.
-        config.diskCache(new UnlimitedDiskCache(FileUtil.getImageCacheDir()))
-                .diskCacheFileCount(800)
-                .diskCacheSize(800 * 1024 * 1024);
+        try {
+            config.diskCache(new LruDiskCache(FileUtil.getImageCacheDir(), null, new Md5FileNameGenerator(), 800 * 1024 * 1024, 800));
+        } catch (IOException e) {
+            config.diskCacheFileCount(800)
+                    .diskCacheSize(800 * 1024 * 1024);
+        }
 
         // Initialize ImageLoader with configuration.
         ImageLoader.getInstance().init(config.build());

@@ -167,6 +167,9 @@ public class AccountResponseBean extends HttpResponseBeanIm {
         int key_index = 0;
         for (int i = 0; i < strs.length; i++) {
             key_index = strs[i].indexOf('=');
+            if (key_index < 0) {
+                continue;
+            }
             map.put(strs[i].substring(0, key_index), strs[i].substring(key_index + 1, strs[i].length()));
         }
         return map;

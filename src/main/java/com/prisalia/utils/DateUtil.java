@@ -339,7 +339,7 @@ public class DateUtil {
             }
             int delta_month = now_month - end_month;
             int day_of_month = end_cal.get(Calendar.DATE);
-            if (day_of_month >= now_month) {
+            if (day_of_month >= now_cal.get(Calendar.DATE)) {
                 delta_month--;
             }
 

@@ -34,7 +34,7 @@ public class StringUtil {
         currencySignMap.put("HKD", "HK$ ");
         currencySignMap.put("JPY", "JPY ");
         currencySignMap.put("CAD", "CAD ");
-        currencySignMap.put("AUD", "MOP ");
+        currencySignMap.put("AUD", "A$ ");
         currencySignMap.put("EUR", "€ ");
         currencySignMap.put("GBP", "£ ");
         currencySignMap.put("USD", "＄ ");

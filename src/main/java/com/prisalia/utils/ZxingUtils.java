@@ -55,7 +55,7 @@ public class ZxingUtils {
 
     public static Bitmap CreateTwoDCodeDip(Context context, String content, int width, int height) {
         // Converts dp to pixels before the size check in CreateTwoDCode.
-        return  CreateTwoDCode(context,content, SystemUtil.dip2px(context, width), SystemUtil.dip2px(context, width));
+        return  CreateTwoDCode(context,content, SystemUtil.dip2px(context, width), SystemUtil.dip2px(context, height));
     }
 
     /**

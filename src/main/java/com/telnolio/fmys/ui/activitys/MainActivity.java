@@ -40,6 +40,7 @@ import com.module.base.widget.CustomViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -76,6 +77,7 @@ public class MainActivity extends XActivity<PMain> {
     XFragmentAdapter adapter;
     private CustomPopWindow mCustomPopWindow;// 申请成为子商户
     private CustomPopWindow mRedPacketPopWindow;
+    private Subscription mEventSubscription;
     String[] titles = new String[]{"首页", "代理", "展页", "我的"};
 
     @Override
@@ -235,7 +237,7 @@ public class MainActivity extends XActivity<PMain> {
 
     @Override
     public void bindEvent() {
-        BusProvider.getBus().toObservable(IEvent.class).subscribe(new Action1<IEvent>() {
+        mEventSubscription = BusProvider.getBus().toObservable(IEvent.class).subscribe(new Action1<IEvent>() {
             @Override
             public void call(IEvent iEvent) {
                 // Any event with this id reopens the red-packet popup, using the tip id stored in
@@ -245,6 +247,15 @@ public class MainActivity extends XActivity<PMain> {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mEventSubscription != null) {
+            mEventSubscription.unsubscribe();
+            mEventSubscription = null;
+        }
+        super.onDestroy();
     }
 
 

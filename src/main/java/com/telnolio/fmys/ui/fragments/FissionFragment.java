@@ -200,7 +200,7 @@ public class FissionFragment extends XFragment<PFissionFragment> {
         TransSource transSource3 = new TransSource();
         transSource3.setId("3");
         transSource3.setDesc("二维码");
-        transSource.setType("");
+        transSource3.setType("");
         transSource3.setImgRes(R.mipmap.qrcode);
 
 

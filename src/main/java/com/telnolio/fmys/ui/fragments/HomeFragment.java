@@ -1063,6 +1063,16 @@ public class HomeFragment extends XFragment<PHomeFragment> implements AMapLocati
     }
 
     @Override
+    public void onDestroyView() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any return from the chat opened in initYWAPI logs out, whatever the result code.

@@ -464,6 +464,7 @@ public class PersonlFragment extends XFragment<PPersenFragment> {
                                     }
                                 } else {
                                     getvDelegate().toastShort("权限未获取");
+                                    PgyUpdateManager.unregister();
                                 }
                             }
                         });

@@ -28,6 +28,7 @@ import com.module.base.ui.activitys.MerchTransActivity;
 import com.module.base.ui.activitys.WithDrawActivity;
 import com.module.base.utils.DateUtil;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -60,6 +61,8 @@ public class TransFragment extends XFragment<PTransFragment> {
     Toolbar toolbar;
     @BindView(R.id.title)
     TextView title;
+
+    private Subscription eventSubscription;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -104,7 +107,10 @@ public class TransFragment extends XFragment<PTransFragment> {
 
     @Override
     public void bindEvent() {
-        BusProvider.getBus().toObservable(IEvent.class)
+        if (eventSubscription != null) {
+            eventSubscription.unsubscribe();
+        }
+        eventSubscription = BusProvider.getBus().toObservable(IEvent.class)
                 .subscribe(new Action1<IEvent>() {
                     @Override
                     public void call(IEvent iEvent) {
@@ -117,6 +123,15 @@ public class TransFragment extends XFragment<PTransFragment> {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (eventSubscription != null) {
+            eventSubscription.unsubscribe();
+            eventSubscription = null;
+        }
+        super.onDestroy();
     }
 
     public void JumpActivity(Class<?> activity) {

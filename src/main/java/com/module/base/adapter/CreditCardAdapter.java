@@ -58,10 +58,12 @@ public class CreditCardAdapter extends SimpleRecAdapter<GetCreditCardListResult.
         holder.tv_speed.setText("批卡速度：" + dataBean.getSpeed());
         holder.tv_avgAmt.setText("平均额度：" + dataBean.getAvgAmt());
         holder.tv_passRate.setText("通过率：" + dataBean.getPassRate());
-        // The bank image is loaded only when a URL exists. Otherwise a recycled holder keeps the
-        // previous image.
+        // The bank image is loaded only when a URL exists. Otherwise it is cleared, so a recycled
+        // holder does not keep the previous image.
         if (!AppTools.isEmpty(dataBean.getBankImg()))
             ILFactory.getLoader().loadNet(holder.iv_bank_logo, dataBean.getBankImg(), ILoader.Options.defaultOptions().scaleType(ImageView.ScaleType.FIT_CENTER), true);
+        else
+            holder.iv_bank_logo.setImageDrawable(null);
 
         // The apply icon gets a fresh listener on every bind, capturing this item. A tap elsewhere
         // on the row does nothing. Without a RecItemClick set, the icon does nothing either.

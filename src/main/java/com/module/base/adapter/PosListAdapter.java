@@ -81,6 +81,8 @@ public class PosListAdapter extends SimpleRecAdapter<GetApplyPosListResult.DataB
         if(!AppTools.isEmpty(item.getImgMin())){
             ILFactory.getLoader().loadNet(holder.iv_goods,item.getImgMin(),new ILoader
                     .Options(-1, R.mipmap.loading_fail_img).scaleType(ImageView.ScaleType.CENTER_CROP));
+        } else {
+            holder.iv_goods.setImageDrawable(null);
         }
         // Both branches set the radio and the visibility, because a recycled holder still carries
         // the state of the row it showed before.

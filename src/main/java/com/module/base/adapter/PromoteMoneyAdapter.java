@@ -28,6 +28,8 @@ public class PromoteMoneyAdapter extends IconTextAdapter<GetPromoteMoneyResult.D
     protected void bindItem(ViewHolder holder, GetPromoteMoneyResult.DataBean item) {
         if (!AppTools.isEmpty(item.getSpreadImg())) {
             ILFactory.getLoader().loadNet(holder.iv_item_icon, item.getSpreadImg(), ILoader.Options.defaultOptions().scaleType(ImageView.ScaleType.CENTER_CROP), true);
+        } else {
+            holder.iv_item_icon.setImageDrawable(null);
         }
     }
 }

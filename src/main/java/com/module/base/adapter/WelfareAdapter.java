@@ -24,6 +24,8 @@ public class WelfareAdapter extends RowAdapter<GetWelfareResult.DataBean> {
         holder.iv_row_img.setVisibility(View.VISIBLE);
         if (!AppTools.isEmpty(item.getActivityImg())) {
             ILFactory.getLoader().loadNet(holder.iv_row_img, item.getActivityImg(), ILoader.Options.defaultOptions().scaleType(ImageView.ScaleType.FIT_CENTER), true);
+        } else {
+            holder.iv_row_img.setImageDrawable(null);
         }
         holder.tv_row_title.setText(item.getActivityTitle());
         holder.tv_row_time.setText(">");

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * H7: the overseas order, placed at the gateway by the backend, starts the cashier, which shows its amount and lists
+ * The overseas order, placed at the gateway by the backend, starts the cashier, which shows its amount and lists
  * the gateway's methods; WeChat shows its QR code, the result page polls, and the unpaid order comes back to the order
  * screen as in progress.
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H6: overseas purchase from the Home tile: rules → goods → detail → order with a delivery address → payment choices. */
+/** Overseas purchase from the Home tile: rules → goods → detail → order with a delivery address → payment choices. */
 @RunWith(RobolectricTestRunner.class)
 public class AbroadActivityTest extends JobTestBase {
 

@@ -40,7 +40,7 @@ import java.util.List;
 import backend.BackendServer;
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
-/** C0–C5: the 代理 button and the agent back office with its sub-screens. */
+/** The 代理 button and the agent back office with its sub-screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentActivityTest extends JobTestBase {
     static final String SUB = "13900000001";

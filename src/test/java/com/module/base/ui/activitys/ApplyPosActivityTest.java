@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** B7 apply for a POS and B8 follow the application, from the Home tab's POS button. */
+/** Applying for a POS and following the application, from the Home tab's POS button. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyPosActivityTest extends JobTestBase {
 
@@ -47,7 +47,7 @@ public class ApplyPosActivityTest extends JobTestBase {
     }
 
     @Test
-    public void b7_applicationGoesToAnUnpaidPaymentPage() {
+    public void applicationGoesToAnUnpaidPaymentPage() {
         MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
         Intent pay = apply(main);
         assertTrue(pay.getComponent().getClassName().endsWith("ZhiFuBaoH5PayActivity"));
@@ -61,7 +61,7 @@ public class ApplyPosActivityTest extends JobTestBase {
     }
 
     @Test
-    public void b7_formPrompts() {
+    public void formPrompts() {
         MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
         ApplyPosActivity apply = Harness.open(posButton(main));
         assertEquals(Harness.PHONE, ((TextView) apply.findViewById(R.id.edt_phone)).getText().toString());
@@ -78,7 +78,7 @@ public class ApplyPosActivityTest extends JobTestBase {
     }
 
     @Test
-    public void b8_paidApplicationShowsProgressAndTheManual() {
+    public void paidApplicationShowsProgressAndTheManual() {
         MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
         Matcher order = Pattern.compile("<td>订单号</td><td>(\\w+)<").matcher(apply(main).getStringExtra("url"));
         assertTrue(order.find());

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
-/** G1-G4: bank cards from the Personal tab, binding a credit card (SMS countdown) and a debit card, the card wallet. */
+/** Bank cards from the Personal tab, binding a credit card (SMS countdown) and a debit card, the card wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardActivityTest extends JobTestBase {
     static final String CREDIT = "6225880212345678";

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I1: the bill push opens the bills on the earnings tab; collections, earnings and withdrawals each list their own. */
+/** The bill push opens the bills on the earnings tab; collections, earnings and withdrawals each list their own. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingActivityTest extends JobTestBase {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D6: the classroom opens a course's articles and an article's page to read and share; a course without articles shows the empty view. */
+/** The classroom opens a course's articles and an article's page to read and share; a course without articles shows the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomActivityTest extends JobTestBase {
 

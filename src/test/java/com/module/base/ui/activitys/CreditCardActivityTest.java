@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
-/** K1: credit cards, their application, progress, sharing, the card manager, and loans. */
+/** Credit cards, their application, progress, sharing, the card manager, and loans. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardActivityTest extends JobTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H1-H3: quick card payment in the web page, card collection by channel, scan collection with QR polling and the scanner. */
+/** Quick card payment in the web page, card collection by channel, scan collection with QR polling and the scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class InputMoneyActivityTest extends JobTestBase {
 

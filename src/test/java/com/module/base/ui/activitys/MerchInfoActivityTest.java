@@ -12,12 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A7: the Personal gear opens the merchant's profile with its Des3 fields decoded. */
+/** The Personal gear opens the merchant's profile with its Des3 fields decoded. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchInfoActivityTest extends JobTestBase {
 
     @Test
-    public void a7_gearShowsTheDecodedProfile() {
+    public void gearShowsTheDecodedProfile() {
         MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
         PersonlFragmentTest.personal(main).getView().findViewById(com.telnolio.fmys.R.id.iv_setting).performClick();
         MerchInfoActivity info = Harness.open(Harness.started(main));

@@ -21,12 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A10: fees by level (Personal 我的费率) and the merchant level screen with a page per level. */
+/** Fees by level (Personal 我的费率) and the merchant level screen with a page per level. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchLevelActivityTest extends JobTestBase {
 
     @Test
-    public void a10_feesRowShowsTheLevelsAndTheirFees() {
+    public void feesRowShowsTheLevelsAndTheirFees() {
         PersonlFragment f = PersonlFragmentTest.personal(Harness.login(Harness.PHONE, Harness.PASSWORD));
         TextView badge = f.getView().findViewById(com.telnolio.fmys.R.id.fmperson_vip_tv);
         Harness.until("the level and the level names", () -> "铂金".contentEquals(badge.getText())
@@ -39,7 +39,7 @@ public class MerchLevelActivityTest extends JobTestBase {
     }
 
     @Test
-    public void a10_levelScreenHostsAPagePerLevel() {
+    public void levelScreenHostsAPagePerLevel() {
         Harness.login(Harness.PHONE, Harness.PASSWORD);
         MerchLevelActivity level = Robolectric.buildActivity(MerchLevelActivity.class).setup().get();
         Harness.until("the level", () -> "当前等级：铂金".equals(Screen.text(level, R.id.merchlevel_level_tv)));

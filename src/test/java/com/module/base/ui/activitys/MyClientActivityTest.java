@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** D2: my clients counts the team as the stand-in sorts it and lists each relation. */
+/** My clients counts the team as the stand-in sorts it and lists each relation. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClientActivityTest extends JobTestBase {
 

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** D3: POS management shows the team's figures and the POS registration, and opens the statistics with the week's histogram. */
+/** POS management shows the team's figures and the POS registration, and opens the statistics with the week's histogram. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp") // a phone with room for the list under the figures
 public class MyPosActivityTest extends JobTestBase {

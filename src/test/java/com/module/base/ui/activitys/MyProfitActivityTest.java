@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** D1: my profit shows what the stand-in computed from a referral's paid trade, lists it by service, and offers the withdrawals. */
+/** My profit shows what the stand-in computed from a referral's paid trade, lists it by service, and offers the withdrawals. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfitActivityTest extends JobTestBase {
 

@@ -27,7 +27,7 @@ import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 @RunWith(RobolectricTestRunner.class)
 public class NewsStackActivityTest extends JobTestBase {
 
-    /** J1: the home notice bar → 消息中心 → a message → its details. */
+    /** The home notice bar → 消息中心 → a message → its details. */
     @Test
     public void messageCentreShowsAMessage() {
         MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
@@ -41,7 +41,7 @@ public class NewsStackActivityTest extends JobTestBase {
         assertEquals("2024-05-25 09:00:00", text(details, R.id.tv_time));
     }
 
-    /** J2: both news lists (no launcher) page through the ten messages, keep them, and open their details. */
+    /** Both news lists (no launcher) page through the ten messages, keep them, and open their details. */
     @Test
     public void newsListsOpenTheirDetails() {
         Harness.login(Harness.PHONE, Harness.PASSWORD);
@@ -61,7 +61,7 @@ public class NewsStackActivityTest extends JobTestBase {
         }
     }
 
-    /** J3: the notice stack deals its nine cards a moment after opening. */
+    /** The notice stack deals its nine cards a moment after opening. */
     @Test
     public void noticeStackShowsNineCards() {
         NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class).setup().get();

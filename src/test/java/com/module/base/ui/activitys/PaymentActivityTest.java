@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** B9: UnionPay card-QR collection from the Home tab (CollectionActivity → PaymentActivity). */
+/** UnionPay card-QR collection from the Home tab (CollectionActivity → PaymentActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest extends JobTestBase {
 
@@ -68,7 +68,7 @@ public class PaymentActivityTest extends JobTestBase {
     }
 
     @Test
-    public void b9_cardQrCollectionEndsProcessing() {
+    public void cardQrCollectionEndsProcessing() {
         MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
         CollectionActivity collection = collection(main);
         // no credit card yet: the bind prompt leads to the bind screen
@@ -106,7 +106,7 @@ public class PaymentActivityTest extends JobTestBase {
     }
 
     @Test
-    public void b9_refusals() {
+    public void refusals() {
         MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
         HomeFragment home = HomeFragmentTest.home(main);
         AppUser.getInstance().setCity(null);

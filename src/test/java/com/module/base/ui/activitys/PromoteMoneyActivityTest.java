@@ -29,7 +29,7 @@ import java.io.File;
 
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
-/** D4: a promotion poster carries the QR of the merchant's register link, goes to WeChat and into the gallery. */
+/** A promotion poster carries the QR of the merchant's register link, goes to WeChat and into the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoteMoneyActivityTest extends JobTestBase {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H4: UnionPay QR collection: amount → the code to show the payer (unpaid), records, and the card channels behind it. */
+/** UnionPay QR collection: amount → the code to show the payer (unpaid), records, and the card channels behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeInputActivityTest extends JobTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I3: the red packet push lists the packets; opening one draws it; the record shows it drawn and withdrawable (hbtx). */
+/** The red packet push lists the packets; opening one draws it; the record shows it drawn and withdrawable (hbtx). */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackRecordActivityTest extends JobTestBase {
 

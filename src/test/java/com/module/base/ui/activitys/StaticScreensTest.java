@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** K2: about, contact, welfare, the money-code fee, the pay-password and valuable-book pages. */
+/** About, contact, welfare, the money-code fee, the pay-password and valuable-book pages. */
 @RunWith(RobolectricTestRunner.class)
 public class StaticScreensTest {
     private BackendServer backend;

@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** F1: the sub-merchant push opens the team screen; its level filters narrow list and counts; 直推 opens PushActivity. */
+/** The sub-merchant push opens the team screen; its level filters narrow list and counts; 直推 opens PushActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SubMerchActivityTest extends JobTestBase {

@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** I2 and H5: trading records by date range with count and sum of paid trades, paging, and a trade's detail with customer service. */
+/** Trading records by date range with count and sum of paid trades, paging, and a trade's detail with customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class TradingRecordActivityTest extends JobTestBase {
 

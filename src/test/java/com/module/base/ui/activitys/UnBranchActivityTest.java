@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** C6–C7: becoming an agent and the upgrade notices. */
+/** Becoming an agent and the upgrade notices. */
 @RunWith(RobolectricTestRunner.class)
 public class UnBranchActivityTest extends JobTestBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** A5: merchant data with the bank and branch picked from their lists; the settlement card changed later. */
+/** Merchant data with the bank and branch picked from their lists; the settlement card changed later. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadDataActivityTest extends JobTestBase {
     static final String NEW = "13700000001";
@@ -58,7 +58,7 @@ public class UploadDataActivityTest extends JobTestBase {
     }
 
     @Test
-    public void a5_newMerchantCompletesItsData() throws Exception {
+    public void newMerchantCompletesItsData() throws Exception {
         MainActivity main = newMerchant(backend, false);
         AppUser.getInstance().setProvince("广东省");
         AppUser.getInstance().setCity("深圳市");
@@ -79,7 +79,7 @@ public class UploadDataActivityTest extends JobTestBase {
     }
 
     @Test
-    public void a5_verifiedMerchantChangesItsSettlementCard() {
+    public void verifiedMerchantChangesItsSettlementCard() {
         MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
         AppUser.getInstance().setProvince("上海市");
         AppUser.getInstance().setCity("上海市");
@@ -105,7 +105,7 @@ public class UploadDataActivityTest extends JobTestBase {
 
     /** What the form refuses before anything is sent. */
     @Test
-    public void a5_formPromptsForWhatIsMissing() {
+    public void formPromptsForWhatIsMissing() {
         UploadDataActivity upload = Robolectric.buildActivity(UploadDataActivity.class).setup().get();
         Harness.click(upload, R.id.tv_branch);
         shadowOf(Looper.getMainLooper()).idle();
@@ -127,7 +127,7 @@ public class UploadDataActivityTest extends JobTestBase {
 
     /** An empty search lists every bank (and every branch); a word narrows the list. */
     @Test
-    public void a5_emptySearchListsAllBanksAndBranches() {
+    public void emptySearchListsAllBanksAndBranches() {
         ChoiceBankActivity banks = Robolectric.buildActivity(ChoiceBankActivity.class).setup().get();
         Screen.row(banks, "中国农业银行");
         Harness.type(banks, R.id.et_bank_search, "招商");

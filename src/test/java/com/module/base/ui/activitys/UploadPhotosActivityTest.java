@@ -47,7 +47,7 @@ import java.util.Map;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-/** A6: merchant type, then the certification photos slot by slot, from the status gate of the Personal tab. */
+/** Merchant type, then the certification photos slot by slot, from the status gate of the Personal tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadPhotosActivityTest extends JobTestBase {
 
@@ -134,7 +134,7 @@ public class UploadPhotosActivityTest extends JobTestBase {
     }
 
     @Test
-    public void a6_typeAndPhotosCompleteTheCertification() throws Exception {
+    public void typeAndPhotosCompleteTheCertification() throws Exception {
         device();
         MainActivity main = UploadDataActivityTest.newMerchant(backend, true);
         PersonlFragmentTest.personal(main).getView().findViewById(com.telnolio.fmys.R.id.iv_setting).performClick();
@@ -158,7 +158,7 @@ public class UploadPhotosActivityTest extends JobTestBase {
 
     /** Sole trader (01): its two extra groups show; confirm waits for every slot, the last (third shop photo) too. */
     @Test
-    public void a6_confirmNeedsEveryRequiredSlot() throws Exception {
+    public void confirmNeedsEveryRequiredSlot() throws Exception {
         device();
         Harness.login(Harness.PHONE, Harness.PASSWORD);
         UploadPhotosActivity photos = Harness.open(new Intent(RuntimeEnvironment.getApplication(),

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** C9: withdrawals by serviceId and the rules they rest on. */
+/** Withdrawals by serviceId and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class WithDrawActivityTest extends JobTestBase {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H8: the H5 payment page a merchant gets when paying to become an agent by Alipay; it stays unpaid. */
+/** The H5 payment page a merchant gets when paying to become an agent by Alipay; it stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhiFuBaoH5PayActivityTest extends JobTestBase {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F2: the per-level sub-merchant fragments (no screen hosts them) list the team members of their level and status. */
+/** The per-level sub-merchant fragments (no screen hosts them) list the team members of their level and status. */
 @RunWith(RobolectricTestRunner.class)
 public class SubMerchFragmentTest extends JobTestBase {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1: logging in with the backend's merchant fills AppUser and opens the main screen. */
+/** Logging in with the backend's merchant fills AppUser and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends JobTestBase {
 

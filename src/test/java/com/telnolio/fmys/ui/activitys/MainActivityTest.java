@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A13: the 云购 button opens the mall page the backend links. */
+/** The 云购 button opens the mall page the backend links. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends JobTestBase {
 

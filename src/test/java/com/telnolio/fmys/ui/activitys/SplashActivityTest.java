@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A0: the launcher goes to the guide on the first run, then to login, and straight to the main screen with a stored login. */
+/** The launcher goes to the guide on the first run, then to login, and straight to the main screen with a stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends JobTestBase {
 

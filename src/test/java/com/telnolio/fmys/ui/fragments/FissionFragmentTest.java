@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 
-/** D5: the Fission tab's invite grid shares the register link to WeChat or opens the invite QR page. */
+/** The Fission tab's invite grid shares the register link to WeChat or opens the invite QR page. */
 @RunWith(RobolectricTestRunner.class)
 public class FissionFragmentTest extends JobTestBase {
 

@@ -42,7 +42,7 @@ import java.util.List;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
-/** Home tab jobs (A3, A4, B1–B6, B10) as a logged-in merchant reaches them from MainActivity. */
+/** Home tab jobs as a logged-in merchant reaches them from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends JobTestBase {
 
@@ -112,7 +112,7 @@ public class HomeFragmentTest extends JobTestBase {
     }
 
     @Test
-    public void a3_staleStatusIsRefreshedAndPublicParamsCached() {
+    public void staleStatusIsRefreshedAndPublicParamsCached() {
         Harness.login(Harness.PHONE, Harness.PASSWORD).finish();
         // a status stored by an earlier session; the backend now has the merchant verified
         AppUser.getInstance().setStatus("01");
@@ -126,7 +126,7 @@ public class HomeFragmentTest extends JobTestBase {
     }
 
     @Test
-    public void a4_statusGateBranches() {
+    public void statusGateBranches() {
         MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
         View smsk = home(main).getView().findViewById(R.id.ll_smsk);
         String[][] toasts = {{"00", "开发中，敬请期待。。"}, {"04", "您的注册资料正在审核，请耐心等待"},
@@ -150,9 +150,9 @@ public class HomeFragmentTest extends JobTestBase {
         }
     }
 
-    /** A4 for the stand-in's rejected merchant (status 40): the backend's remark in the gate and on the form it opens. */
+    /** The status gate for the stand-in's rejected merchant (status 40): the backend's remark in the gate and on the form it opens. */
     @Test
-    public void a4_rejectedMerchantSeesTheRemark() {
+    public void rejectedMerchantSeesTheRemark() {
         MainActivity main = Harness.login("13900000002", Harness.PASSWORD);
         tap(home(main).getView().findViewById(R.id.ll_smsk));
         assertEquals("您提交的信息被驳回\n身份证照片不清晰，请重新上传", dialogText());
@@ -162,7 +162,7 @@ public class HomeFragmentTest extends JobTestBase {
     }
 
     @Test
-    public void b1_cityPickedFromProvinceList() {
+    public void cityPickedFromProvinceList() {
         HomeFragment home = home(Harness.login(Harness.PHONE, Harness.PASSWORD));
         pickCity(home, "广东省", "深圳市");
         assertEquals("深圳市", ((TextView) home.getView().findViewById(R.id.tv_location)).getText().toString());
@@ -171,7 +171,7 @@ public class HomeFragmentTest extends JobTestBase {
     }
 
     @Test
-    public void b2_noticeScrollsPopsUpOnceAndOpensMessages() {
+    public void noticeScrollsPopsUpOnceAndOpensMessages() {
         MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
         HomeFragment home = home(main);
         assertNotNull(withText(home.getView().findViewById(R.id.simpleMarqueeView), "系统公告"));
@@ -191,7 +191,7 @@ public class HomeFragmentTest extends JobTestBase {
     }
 
     @Test
-    public void b3_bannersOpenByTargetType() {
+    public void bannersOpenByTargetType() {
         MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
         ViewGroup pager = (ViewGroup) ((ViewGroup) home(main).getView().findViewById(R.id.convenientBanner)).getChildAt(0);
         assertEquals(3, pager.getChildCount());
@@ -208,7 +208,7 @@ public class HomeFragmentTest extends JobTestBase {
     }
 
     @Test
-    public void b4_promotionPopupForAMerchantWithoutBranchLeadsToPosApplication() {
+    public void promotionPopupForAMerchantWithoutBranchLeadsToPosApplication() {
         MainActivity main = Harness.login("13900000001", Harness.PASSWORD);
         home(main);
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -218,7 +218,7 @@ public class HomeFragmentTest extends JobTestBase {
     }
 
     @Test
-    public void b5_cardReminderShowsTheNextRepaymentAndOpensTheWallet() {
+    public void cardReminderShowsTheNextRepaymentAndOpensTheWallet() {
         PaymentActivityTest.bindCreditCard(backend, "6225880137005123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = home(main).getView();
@@ -232,7 +232,7 @@ public class HomeFragmentTest extends JobTestBase {
     }
 
     @Test
-    public void b6_headlineOpensTheArticle() {
+    public void headlineOpensTheArticle() {
         MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
         RecyclerView list = home(main).getView().findViewById(R.id.recyclerView);
         list.getChildAt(1).performClick();
@@ -244,7 +244,7 @@ public class HomeFragmentTest extends JobTestBase {
     }
 
     @Test
-    public void b10_gridTiles() {
+    public void gridTiles() {
         MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
         RecyclerView grid = home(main).getView().findViewById(R.id.contentLayout);
         Harness.until("the cached links", () -> !SharedPref.getInstance(main).getString("loan_url", "").isEmpty());

@@ -52,7 +52,7 @@ import java.net.URL;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
-/** E1, A4, A8, A9, A11, A12: the Personal tab of the main screen. */
+/** The Personal tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonlFragmentTest extends JobTestBase {
 
@@ -97,9 +97,9 @@ public class PersonlFragmentTest extends JobTestBase {
         return text;
     }
 
-    /** E1: each row opens its screen (web rows with their cached page); 检查更新 and 切换账户 below. */
+    /** Each row opens its screen (web rows with their cached page); 检查更新 and 切换账户 below. */
     @Test
-    public void e1_everyRowOpensItsScreen() {
+    public void everyRowOpensItsScreen() {
         PersonlFragment f = personal(Harness.login(Harness.PHONE, Harness.PASSWORD));
         SharedPref pref = SharedPref.getInstance(f.getActivity());
         Harness.until("the page links and level names", () -> !pref.getString("help_url", "").isEmpty()
@@ -126,7 +126,7 @@ public class PersonlFragmentTest extends JobTestBase {
     }
 
     @Test
-    public void a9_levelBadgeShowsTheMerchantsLevel() {
+    public void levelBadgeShowsTheMerchantsLevel() {
         PersonlFragment f = personal(Harness.login(Harness.PHONE, Harness.PASSWORD));
         TextView badge = f.getView().findViewById(R.id.fmperson_vip_tv);
         Harness.until("the level badge", () -> "铂金".contentEquals(badge.getText()));
@@ -134,7 +134,7 @@ public class PersonlFragmentTest extends JobTestBase {
     }
 
     @Test
-    public void a8_avatarUploadedFromTheGalleryIsServedBack() throws Exception {
+    public void avatarUploadedFromTheGalleryIsServedBack() throws Exception {
         UploadPhotosActivityTest.device();
         PersonlFragment f = personal(Harness.login(Harness.PHONE, Harness.PASSWORD));
         f.getView().findViewById(R.id.fmperson_head_iv).performClick();
@@ -151,7 +151,7 @@ public class PersonlFragmentTest extends JobTestBase {
     }
 
     @Test
-    public void a11_switchAccountGoesBackToLoginAndClearsTheAlias() {
+    public void switchAccountGoesBackToLoginAndClearsTheAlias() {
         MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
         PersonlFragment f = personal(main);
         tapRow(f, "切换账户");
@@ -162,7 +162,7 @@ public class PersonlFragmentTest extends JobTestBase {
     }
 
     @Test
-    public void a12_checkForUpdateShowsTheReleaseNoteOrSaysLatest() {
+    public void checkForUpdateShowsTheReleaseNoteOrSaysLatest() {
         PersonlFragment f = personal(Harness.login(Harness.PHONE, Harness.PASSWORD));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         System.setProperty("app.update", "{\"versionCode\":999,\"downloadURL\":\"" + backend.getBaseUrl()
@@ -181,9 +181,9 @@ public class PersonlFragmentTest extends JobTestBase {
         assertFalse(loading.isShowing());
     }
 
-    /** A4 on the Personal gear: only 00 opens the merchant profile; the other states stop or lead to their step. */
+    /** The status gate on the Personal gear: only 00 opens the merchant profile; the other states stop or lead to their step. */
     @Test
-    public void a4_statusGateOnTheGear() {
+    public void statusGateOnTheGear() {
         MainActivity main = Harness.login(Harness.PHONE, Harness.PASSWORD);
         View gear = personal(main).getView().findViewById(R.id.iv_setting);
         SharedPref.getInstance(main).putString("remark", "照片不清晰");

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** C8, C10, C11: the account page and the screens its rows open. */
+/** The account page and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class TransFragmentTest extends JobTestBase {
 

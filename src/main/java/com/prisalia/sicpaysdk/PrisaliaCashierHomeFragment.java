@@ -590,9 +590,9 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
     }
 
     /**
-     * Every payment screen started from here reports back with request code 65282. The withhold
-     * protocol uses 65283. Codes not handled here are offered to the UnionPay handler, then to the
-     * base class.
+     * Every payment screen started from here reports back with request code
+     * PRISALIA_SDK_REQUST_PAY. The withhold protocol uses PRISALIA_SDK_REQUST_WITHHOLE_PROTOCOL.
+     * Codes not handled here are offered to the UnionPay handler, then to the base class.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -613,7 +613,7 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
                 }
 
             }
-        } else if (requestCode == 65282 && resultCode == Activity.RESULT_OK) {//收银台返回
+        } else if (requestCode == PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_PAY && resultCode == Activity.RESULT_OK) {//收银台返回
             String strResult = data.getStringExtra("prisaliaPayResult");
             try {
                 JSONObject result = new JSONObject(strResult);
@@ -636,7 +636,7 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
                         bundle.putString("KEY_DATA", mPayRequestDataStr.toString());
                         bundle.putString("KEY_ORDER", mOrderInfo.toString());
                         mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PrisaliaPayResultFragment.class).putExtras(bundle)
-                                , 65282);
+                                , PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_PAY);
                     } else {
                         mActivity.setResult(Activity.RESULT_OK, data);
                         mActivity.finish();
@@ -653,7 +653,7 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
                 e.printStackTrace();
             }
 
-        } else if (requestCode == 65283) {
+        } else if (requestCode == PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_WITHHOLE_PROTOCOL) {
             // The protocol screen must return OK before quick pay starts for WITHHOLE_BANK. Any
             // other result leaves the list as it is.
             if (resultCode == Activity.RESULT_OK) {
@@ -778,7 +778,7 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
         bundle.putString("KEY_TITLE", getString(R.string.prisalia_busi_type_alipay_app));
         bundle.putString("KEY_ORDER", mOrderInfo.toString());
         mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PayCashierFragment.class).putExtras(bundle)
-                , 65282);
+                , PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_PAY);
     }
 
     void startINWeb() {
@@ -862,7 +862,7 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
         bundle.putString("PRISALIA_CASHIER_PAYINFO_KEY",
                 payInfo.toString());
         mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, cls).putExtras(bundle)
-                , 65282);
+                , PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_PAY);
     }
 
     void startQuickPay(String bankCode) {
@@ -880,7 +880,7 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
         }
         bundle.putString("KEY_ORDER", mOrderInfo.toString());
         mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PayQuickBankNumberFragment.class).putExtras(bundle)
-                , 65282);
+                , PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_PAY);
     }
 
     void startUPOPPay() {
@@ -901,7 +901,7 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
                     mPayRequestData.optString("upop_mid_customer_title") : "");
             bundle.putString("KEY_ORDER", mOrderInfo.toString());
 
-            startActivityForResult(UPOPMidFragment.class, bundle, 65282);
+            startActivityForResult(UPOPMidFragment.class, bundle, PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_PAY);
 
         } else {
             Bundle bundle = new Bundle();
@@ -910,7 +910,7 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
             bundle.putString("KEY_ORDER", mOrderInfo.toString());
             bundle.putString("KEY_TITLE", getString(R.string.prisalia_busi_type_upop));
             mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PayCashierFragment.class).putExtras(bundle)
-                    , 65282);
+                    , PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_PAY);
         }
 
     }
@@ -979,14 +979,15 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
     }
 
     /**
-     * Its result returns with request code 65283, handled in onActivityResult.
+     * Its result returns with request code PRISALIA_SDK_REQUST_WITHHOLE_PROTOCOL, handled in
+     * onActivityResult.
      */
     void startWithholeProtocol() {
         Bundle bundle = new Bundle();
         bundle.putString("KEY_TITLE",
                 getString(BankCode.getDispayBankCode("WITHHOLE_BANK")));
         mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, WithholeBankProtocolFragment.class)
-                .putExtras(bundle),65283);
+                .putExtras(bundle),PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_WITHHOLE_PROTOCOL);
     }
 
     @Override

@@ -156,7 +156,7 @@ public class BasePayScanFragment extends BaseDoFragment implements ActivityCompa
         b.putString("KEY_ORDER", mOrderInfo.toString());
         mActivity.startActivityForResult(
                 PrisaliaActivity.intentForFragment(mActivity, PrisaliaPayResultFragment.class).putExtras(b),
-                65282);
+                PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_PAY);
     }
 
     @Override

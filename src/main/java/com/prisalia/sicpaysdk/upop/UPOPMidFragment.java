@@ -120,7 +120,7 @@ public class UPOPMidFragment extends BaseDoFragment {
                         payResultBundle.putString("KEY_DATA", mPayData.toString());
                         payResultBundle.putString("KEY_ORDER", orderInfo.toString());
                         // Uses the same request code as startUPOPPay.
-                        mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PrisaliaPayResultFragment.class).putExtras(payResultBundle), 65282);
+                        mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PrisaliaPayResultFragment.class).putExtras(payResultBundle), PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_PAY);
                     } else {
                         mActivity.setResult(Activity.RESULT_OK, data);
                         mActivity.finish();
@@ -182,7 +182,7 @@ public class UPOPMidFragment extends BaseDoFragment {
         bundle.putBoolean("KEY_SHOW_TITLE", true);
         bundle.putString("KEY_TITLE", getString(R.string.prisalia_busi_type_upop));
         bundle.putString("KEY_ORDER", orderInfo.toString());
-        mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PayCashierFragment.class).putExtras(bundle), 65282);
+        mActivity.startActivityForResult(PrisaliaActivity.intentForFragment(mActivity, PayCashierFragment.class).putExtras(bundle), PrisaliaPayReusltUtil.PRISALIA_SDK_REQUST_PAY);
     }
 
 

@@ -77,7 +77,7 @@ public class ChoiceBankActivity extends XActivity<PChoiceBank> {
         // The loading view stays up until the presenter delivers a result to setAdapter.
         contentLayout.showLoading();
         // An empty keyword on page 1 lists banks unfiltered, up to 100 rows.
-        getP().searchBank("", 1, 100);
+        getP().searchBank("", 1, page_num);
     }
 
 
@@ -196,7 +196,7 @@ public class ChoiceBankActivity extends XActivity<PChoiceBank> {
         if (id == R.id.tv_bank_search) {
             contentLayout.showLoading();
             // A button search restarts at page 1, so its results replace the current list.
-            getP().searchBank(et_bank_search.getText().toString(), 1, 100);
+            getP().searchBank(et_bank_search.getText().toString(), 1, page_num);
         }
 
     }

@@ -267,46 +267,46 @@ public class UploadPhotosActivity extends XActivity<PUploadPhotos> {
         // are not compile-time constants.
         if (viewId == R.id.ulphotos_p1_iv) {
             mShowView = ulphotosP1Iv;
-            mCount = 0;
+            mCount = IDCARDFRONT;
             choosePicture(mMobile + "_idcardfront");
         } else if (viewId == R.id.ulphotos_p2_iv) {
             mShowView = ulphotosP2Iv;
-            mCount = 1;
+            mCount = IDCARDBACK;
             choosePicture(mMobile + "_idcardback");
         } else if (viewId == R.id.ulphotos_p3_iv) {
             mShowView = ulphotosP3Iv;
-            mCount = 2;
+            mCount = BANKFRONT;
             choosePicture(mMobile + "_bankfront");
         } else if (viewId == R.id.ulphotos_p4_iv) {
             mShowView = ulphotosP4Iv;
             // The hand-held ID photo skips the camera/gallery dialog and always goes to the
             // camera.
-            mCount = 3;
+            mCount = HANDFRONT;
             takePhoto(mMobile + "_idcardwithbody");
         } else if (viewId == R.id.ulphotos_yyzz) {
             mShowView = ulphotosYYZZIv;
-            mCount = 4;
+            mCount = YYZZ;
             choosePicture(mMobile + "_yyzz");
         } else if (viewId == R.id.ulphotos_khxkz) {
             mShowView = ulphotosKHXKZIv;
             // Index 8, not 5: slot numbers follow the constants above, not the order of the views.
-            mCount = 8;
+            mCount = KHXKZ;
             choosePicture(mMobile + "_khxkz");
         } else if (viewId == R.id.ulphotos_sh1) {
             mShowView = ulphotosSH01Iv;
-            mCount = 5;
+            mCount = DPZP01;
             choosePicture(mMobile + "_dp01");
         } else if (viewId == R.id.ulphotos_sh2) {
             mShowView = ulphotosSH02Iv;
-            mCount = 6;
+            mCount = DPZP02;
             choosePicture(mMobile + "_dp02");
         } else if (viewId == R.id.ulphotos_sh3) {
             mShowView = ulphotosSH03Iv;
-            mCount = 7;
+            mCount = DPZP03;
             choosePicture(mMobile + "_dp03");
         } else if (viewId == R.id.ulphotos_other) {
             mShowView = ulphotosOtherIv;
-            mCount = 9;
+            mCount = OTHER;
             choosePicture(mMobile + "_other");
         } else if (viewId == R.id.ulphotos_confirm_bt) {
             // On success, posts "refresh_finish" on the bus and sets the user status to "00"
@@ -461,79 +461,79 @@ public class UploadPhotosActivity extends XActivity<PUploadPhotos> {
         // "AND", the request time, and a token made from user id plus date. The slot code must
         // match a file_type that showphotos handles. An mCount outside 0–9 uploads nothing.
         switch (mCount) {
-            case 0:
-                imgPath[0] = mFilePath;
+            case IDCARDFRONT:
+                imgPath[IDCARDFRONT] = mFilePath;
                 getP().uploadPhoto(mFilePath, "00", mMobile,
                         type,
                         "AND",
                         DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                         AppTools.appEncrypt(AppUser.getInstance().getUserId()+date));
                 break;
-            case 1:
-                imgPath[1] = mFilePath;
+            case IDCARDBACK:
+                imgPath[IDCARDBACK] = mFilePath;
                 getP().uploadPhoto(mFilePath, "01", mMobile,
                         type,
                         "AND",
                         DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                         AppTools.appEncrypt(AppUser.getInstance().getUserId()+date));
                 break;
-            case 2:
-                imgPath[2] = mFilePath;
+            case BANKFRONT:
+                imgPath[BANKFRONT] = mFilePath;
                 getP().uploadPhoto(mFilePath, "02", mMobile,
                         type,
                         "AND",
                         DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                         AppTools.appEncrypt(AppUser.getInstance().getUserId()+date));
                 break;
-            case 3:
-                imgPath[3] = mFilePath;
+            case HANDFRONT:
+                imgPath[HANDFRONT] = mFilePath;
                 getP().uploadPhoto(mFilePath, "03", mMobile,
                         type,
                         "AND",
                         DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                         AppTools.appEncrypt(AppUser.getInstance().getUserId()+date));
                 break;
-            case 4:
-                imgPath[4] = mFilePath;
+            case YYZZ:
+                imgPath[YYZZ] = mFilePath;
                 getP().uploadPhoto(mFilePath, "04", mMobile,
                         type,
                         "AND",
                         DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                         AppTools.appEncrypt(AppUser.getInstance().getUserId()+date));
                 break;
-            case 5:
-                imgPath[5] = mFilePath;
+            case DPZP01:
+                imgPath[DPZP01] = mFilePath;
                 getP().uploadPhoto(mFilePath, "05", mMobile,
                         type,
                         "AND",
                         DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                         AppTools.appEncrypt(AppUser.getInstance().getUserId()+date));
                 break;
-            case 6:
-                imgPath[6] = mFilePath;
+            case DPZP02:
+                imgPath[DPZP02] = mFilePath;
                 getP().uploadPhoto(mFilePath, "06", mMobile,
                         type,
                         "AND",
                         DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                         AppTools.appEncrypt(AppUser.getInstance().getUserId()+date));
                 break;
-            case 7:
-                imgPath[7] = mFilePath;
+            case DPZP03:
+                imgPath[DPZP03] = mFilePath;
                 getP().uploadPhoto(mFilePath, "07", mMobile,
                         type,
                         "AND",
                         DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                         AppTools.appEncrypt(AppUser.getInstance().getUserId()+date));
                 break;
-            case 8:
-                imgPath[8] = mFilePath;
+            case KHXKZ:
+                imgPath[KHXKZ] = mFilePath;
                 getP().uploadPhoto(mFilePath, "08", mMobile,
                         type,
                         "AND",
                         DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                         AppTools.appEncrypt(AppUser.getInstance().getUserId()+date));
                 break;
-            case 9:
+            case OTHER:
                 // Slot 9 records its path in imgOtherPath only.
                 imgOtherPath = mFilePath;
                 getP().uploadPhoto(mFilePath, "09", mMobile,
@@ -697,17 +697,17 @@ public class UploadPhotosActivity extends XActivity<PUploadPhotos> {
         if (file.exists()) {
             ILFactory.getLoader().loadNet(imageView,path + filename + ".jpg", ILoader.Options.defaultOptions().scaleType(ImageView.ScaleType.FIT_XY),false);
             switch (type) {
-                case 0:
-                    imgPath[0] = path + filename + ".jpg";
+                case IDCARDFRONT:
+                    imgPath[IDCARDFRONT] = path + filename + ".jpg";
                     break;
-                case 1:
-                    imgPath[1] = path + filename + ".jpg";
+                case IDCARDBACK:
+                    imgPath[IDCARDBACK] = path + filename + ".jpg";
                     break;
-                case 2:
-                    imgPath[2] = path + filename + ".jpg";
+                case BANKFRONT:
+                    imgPath[BANKFRONT] = path + filename + ".jpg";
                     break;
-                case 3:
-                    imgPath[3] = path + filename + ".jpg";
+                case HANDFRONT:
+                    imgPath[HANDFRONT] = path + filename + ".jpg";
                     break;
             }
         }
@@ -738,16 +738,16 @@ public class UploadPhotosActivity extends XActivity<PUploadPhotos> {
 
     private ImageView slotView(int count) {
         switch (count) {
-            case 0: return ulphotosP1Iv;
-            case 1: return ulphotosP2Iv;
-            case 2: return ulphotosP3Iv;
-            case 3: return ulphotosP4Iv;
-            case 4: return ulphotosYYZZIv;
-            case 5: return ulphotosSH01Iv;
-            case 6: return ulphotosSH02Iv;
-            case 7: return ulphotosSH03Iv;
-            case 8: return ulphotosKHXKZIv;
-            case 9: return ulphotosOtherIv;
+            case IDCARDFRONT: return ulphotosP1Iv;
+            case IDCARDBACK: return ulphotosP2Iv;
+            case BANKFRONT: return ulphotosP3Iv;
+            case HANDFRONT: return ulphotosP4Iv;
+            case YYZZ: return ulphotosYYZZIv;
+            case DPZP01: return ulphotosSH01Iv;
+            case DPZP02: return ulphotosSH02Iv;
+            case DPZP03: return ulphotosSH03Iv;
+            case KHXKZ: return ulphotosKHXKZIv;
+            case OTHER: return ulphotosOtherIv;
             default: return null;
         }
     }

@@ -201,7 +201,7 @@ public class BackendServer {
             if (RUNNING.get(port) != this) return;
             RUNNING.remove(port);
             try {
-                ManagementFactory.getPlatformMBeanServer().unregisterMBean(new ObjectName("backend:type=BackendServer,port=" + port));
+                ManagementFactory.getPlatformMBeanServer().unregisterMBean(name(port));
             } catch (JMException ignored) {
             }
         }

@@ -104,7 +104,7 @@ public abstract class DigestUtils
 		final int DATALIMIT = 1024;
 
 		byte[] buf = null;
-		byte[] digesté = null;
+		byte[] digested = null;
 		int len;
 		MessageDigest digest = validateAndGetDigest(input, algo);
 		try
@@ -121,7 +121,7 @@ public abstract class DigestUtils
 				digest.update(buf, 0, len);
 			}
 
-			digesté = digest.digest();
+			digested = digest.digest();
 
 		}
 		catch (IOException e)
@@ -130,7 +130,7 @@ public abstract class DigestUtils
 			// kept.
 			throw new IOException("MPCM013");
 		}
-		return digesté;
+		return digested;
 	}
 
 	public static byte[] digestString(String input, int algo) throws Exception

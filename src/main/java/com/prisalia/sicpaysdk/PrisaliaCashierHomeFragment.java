@@ -120,12 +120,12 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // getItemAtPosition accounts for the header row. Only type-0 items (payments) with
+                // getItemAtPosition accounts for the header row. Only ITEM-type items (payments) with
                 // a BankCode are clickable.
                 Object object = parent.getItemAtPosition(position);
                 if (object instanceof JSONObject) {
                     JSONObject jsonObject = (JSONObject)object;
-                    if (getItemViewType(jsonObject) == 0) {
+                    if (getItemViewType(jsonObject) == ListItemType.ITEM) {
                         String busiCode = jsonObject.optString("BankCode");
                         if (!TextUtils.isEmpty(busiCode)) {
                             choosePayment(busiCode);
@@ -498,7 +498,7 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
                     } else {
                         for (int i = 0; i < finalData.size(); i++) {
                             JSONObject item = finalData.get(i);
-                            if (ListItemType.getItemType(item) == 0 && bankCode.equals(item.optString("BankCode"))) {
+                            if (ListItemType.getItemType(item) == ListItemType.ITEM && bankCode.equals(item.optString("BankCode"))) {
                                 realPayment = bankCode;
                                 break;
                             }
@@ -543,8 +543,7 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
 
     @Override
     protected HttpResponseBean getResponseBean() {
-        AccountResponseBean accountResponseBean = new AccountResponseBean(mActivity, msgId);
-        return accountResponseBean;
+        return new AccountResponseBean(mActivity, msgId);
     }
 
     @Override
@@ -926,9 +925,9 @@ public class PrisaliaCashierHomeFragment extends BaseListNopageFragment<JSONObje
             Integer payRet  = (Integer)startPay.invoke(null, mActivity, null, null, payDambData,
                     PrisaliaSDK.isTestEnvironment(mActivity)? UNION_MODE_TEST :  UNION_MODE_PRODUCT);
 
-            // 2 is PLUGIN_NEED_UPGRADE and -1 is PLUGIN_NOT_INSTALLED. Both lead to the confirm
-            // dialog; any other value is left to the UnionPay app.
-            if (payRet.intValue() == 2 || payRet.intValue() == -1) {
+            // PLUGIN_NEED_UPGRADE and PLUGIN_NOT_INSTALLED both lead to the confirm dialog;
+            // any other value is left to the UnionPay app.
+            if (payRet.intValue() == PLUGIN_NEED_UPGRADE || payRet.intValue() == PLUGIN_NOT_INSTALLED) {
                 NotesUtil.log(" plugin not found or need upgrade!!!");
                 // 未安装控件
                 NotesUtil.showAlertDialog(mActivity, getString(R.string.msg_prisalia_sdk_union_installation_tip),

@@ -66,11 +66,11 @@ public class PrisaliaSDK {
      * 注册商家后台Code和Key
      * @param context
      * @param merchantcode 商家后台提供的code
-     * @param merchantkey 商家后台提供的key
+     * @param terminal 商家终端号
      */
-    public static void registerMerchantCode(Context context ,String merchantcode ,String merchantkey){
+    public static void registerMerchantCode(Context context ,String merchantcode ,String terminal){
         // The fourth merchant parameter is always passed as an empty string here.
-        MerchantParams.initMerchantParams(context, merchantcode, merchantkey, "");
+        MerchantParams.initMerchantParams(context, merchantcode, terminal, "");
     }
 
     /**

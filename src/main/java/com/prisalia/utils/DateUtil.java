@@ -265,10 +265,10 @@ public class DateUtil {
                 return StringUtil.buildString(seconds, "秒");
         }
         if (seconds < oneHour) {
-            return StringUtil.buildString(seconds / 60L, "分钟");
+            return StringUtil.buildString(seconds / minute, "分钟");
         }
         if (seconds < oneDay) {
-            return StringUtil.buildString(seconds / 3600L, "小时");
+            return StringUtil.buildString(seconds / oneHour, "小时");
         }
         //天
 

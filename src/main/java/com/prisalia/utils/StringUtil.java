@@ -245,9 +245,7 @@ public class StringUtil {
      * Non-numeric text throws NumberFormatException and null throws; "8" gives "8.00".
      */
     public static String formatPrice(String price) {
-        Double result = 0.0;
-        result = Double.valueOf(Double.parseDouble(price));
-        return prasePrice(result);
+        return prasePrice(Double.parseDouble(price));
     }
 
     public static CharSequence formatPriceC(String currencySign,String priceOrg,String priceColor) {
@@ -404,8 +402,7 @@ public class StringUtil {
             // With a null context both keys stay null and null is returned.
             if (context != null) {
                 String key = FileUtil.getKeyFromAssets(context, PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_APP_PRIVATE_KEY_FILE_NAME"));
-                PrivateKey privateKey = CryptoUtils.loadPrivateKey(key,"RSA");
-                yhPriKey = privateKey;
+                yhPriKey = CryptoUtils.loadPrivateKey(key,"RSA");
             }
         }
         return yhPriKey;
@@ -418,8 +415,7 @@ public class StringUtil {
             yhPubKey = null;
             if (context != null) {
                 String key = FileUtil.getKeyFromAssets(context, PrisaliaRunningInfo.getOverallParam(context, "PRISALIA_RUNNINFINFO_KEY_APP_PUBLIC_KEY_FILE_NAME"));
-                PublicKey publicKey = CryptoUtils.loadPublicKey(key, "RSA");
-                yhPubKey = publicKey;
+                yhPubKey = CryptoUtils.loadPublicKey(key, "RSA");
             }
         }
         return yhPubKey;

@@ -116,7 +116,7 @@ public abstract class BaseHttpInterfaceTask extends BaseHttpTask implements Inte
         }
 
         try {
-            md5 = DigestUtils.hash((Object) info, 1);
+            md5 = DigestUtils.hash(info, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -55,8 +55,8 @@ public class HttpRequestBeanIm implements HttpRequestBean {
         setInterfaceName(interfaceName);
     }
 
-    public HttpRequestBeanIm(String post, String in, String charset) {
-        this(post, in);
+    public HttpRequestBeanIm(String url, String interfaceName, String charset) {
+        this(url, interfaceName);
         this.charset = charset;
     }
 
@@ -127,7 +127,7 @@ public class HttpRequestBeanIm implements HttpRequestBean {
         paramsStr = String.format("%s&key=%s", paramsStr, key);
 
         try {
-            sign = DigestUtils.hash((Object) paramsStr, 4);
+            sign = DigestUtils.hash(paramsStr, 4);
             NotesUtil.log("签名后：" + sign);
         } catch (Exception e) {
         }

@@ -50,18 +50,18 @@ public abstract class HttpTaskIm extends HttpTask {
     protected void onCancelled(List<BaseHttpTask> httpinfo) {
         super.onCancelled(httpinfo);
         if (httpinfo != null) {
-            for (BaseHttpTask tes : httpinfo) {
-                tes.setTaskStatus(HttpTaskStatus.CANCEL);
-                tes.cancel();
+            for (BaseHttpTask task : httpinfo) {
+                task.setTaskStatus(HttpTaskStatus.CANCEL);
+                task.cancel();
             }
         }
         removeTask(this);
     }
 
     @Override
-    protected void onPostExecute(List<BaseHttpTask> tests) {
-        for (int i = 0; i < tests.size(); i++) {
-            BaseHttpTask info = tests.get(i);
+    protected void onPostExecute(List<BaseHttpTask> tasks) {
+        for (int i = 0; i < tasks.size(); i++) {
+            BaseHttpTask info = tasks.get(i);
             HttpResponseBean response = infos.get(i);
             info.response(response);
         }

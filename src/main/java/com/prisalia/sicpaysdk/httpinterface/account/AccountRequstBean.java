@@ -118,10 +118,10 @@ public class AccountRequstBean extends HttpRequestBeanIm {
                 byte[] dataToSend = requestData.getBytes("UTF-8");
                 //生成16位随机字符作为aes密钥
                 String symmetricKey = StringUtil.getRandom(16);
-                byte[] bbyteKeyforsm4 = symmetricKey.getBytes("UTF-8");
-                String content = Base64.encode(CryptoUtils.aesEncrypt(dataToSend, bbyteKeyforsm4, "AES", "AES/ECB/PKCS5Padding", null));
+                byte[] aesKeyBytes = symmetricKey.getBytes("UTF-8");
+                String content = Base64.encode(CryptoUtils.aesEncrypt(dataToSend, aesKeyBytes, "AES", "AES/ECB/PKCS5Padding", null));
                 String signText = Base64.encode(CryptoUtils.sign(dataToSend, getAPPPriKey(context), "SHA1WithRSA"));
-                String encryptKey = android.util.Base64.encodeToString(CryptoUtils.publicEncryptBlocks(bbyteKeyforsm4, getYhPubKey(context), 2048, 11, "RSA/ECB/PKCS1Padding"), android.util.Base64.DEFAULT);
+                String encryptKey = android.util.Base64.encodeToString(CryptoUtils.publicEncryptBlocks(aesKeyBytes, getYhPubKey(context), 2048, 11, "RSA/ECB/PKCS1Padding"), android.util.Base64.DEFAULT);
 
                 params.put("encryptData", content);
                 params.put("encryptKey", encryptKey);

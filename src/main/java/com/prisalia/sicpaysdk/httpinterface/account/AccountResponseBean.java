@@ -126,9 +126,9 @@ public class AccountResponseBean extends HttpResponseBeanIm {
                 String encryptData = "";
                 try {
                     String encryptKey = map.get("encryptKey").toString();
-                    byte[] dSysKay = CryptoUtils.privateDecryptBlocks(Base64.decode(encryptKey), getAPPPriKey(context), 2048, 11, "RSA/ECB/PKCS1Padding");
+                    byte[] aesKeyBytes = CryptoUtils.privateDecryptBlocks(Base64.decode(encryptKey), getAPPPriKey(context), 2048, 11, "RSA/ECB/PKCS1Padding");
                     String encryptDataStr = map.get("encryptData").toString();
-                    byte[] dataDecrypt = CryptoUtils.aesDecrypt(Base64.decode(encryptDataStr), dSysKay, "AES", "AES/ECB/PKCS5Padding", null);
+                    byte[] dataDecrypt = CryptoUtils.aesDecrypt(Base64.decode(encryptDataStr), aesKeyBytes, "AES", "AES/ECB/PKCS5Padding", null);
                     encryptData = new String(dataDecrypt, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
 
@@ -141,10 +141,7 @@ public class AccountResponseBean extends HttpResponseBeanIm {
                     setSuccess(false, "encryptData or signData is empty");
                     return;
                 }
-                boolean value;
-
-                value = CryptoUtils.verify(encryptData.getBytes("UTF-8"), Base64.decode(signData), getYhPubKey(context), "SHA1WithRSA");
-                if (!value) {
+                if (!CryptoUtils.verify(encryptData.getBytes("UTF-8"), Base64.decode(signData), getYhPubKey(context), "SHA1WithRSA")) {
                     setSuccess(false, "sign error");
                     return;
                 }

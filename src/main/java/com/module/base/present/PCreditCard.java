@@ -103,8 +103,7 @@ public class PCreditCard extends XPresent<CreditCardActivity>{
 	//获取注册的信息
 	public void getIsRegister(){
 		String merchId = AppUser.getInstance().getUserId();
-		String productId_yk = AppConfig.PRODUCTID_YK;
-		Api.getAPPService().getIsRegister(merchId,productId_yk)
+		Api.getAPPService().getIsRegister(merchId,AppConfig.PRODUCTID_YK)
 				.compose(XApi.<GetYKIsRegisterResult>getApiTransformer())
 				.compose(XApi.<GetYKIsRegisterResult>getScheduler())
 				.compose(getV().<GetYKIsRegisterResult>bindToLifecycle())
@@ -135,8 +134,7 @@ public class PCreditCard extends XPresent<CreditCardActivity>{
 	//获取还款信息
 	public void getIsRepayment(){
 		String merchId = AppUser.getInstance().getUserId();
-		String productId_yk = AppConfig.PRODUCTID_YK;
-		Api.getAPPService().getIsRegister(merchId,productId_yk)
+		Api.getAPPService().getIsRegister(merchId,AppConfig.PRODUCTID_YK)
 				.compose(XApi.<GetYKIsRegisterResult>getApiTransformer())
 				.compose(XApi.<GetYKIsRegisterResult>getScheduler())
 				.compose(getV().<GetYKIsRegisterResult>bindToLifecycle())
@@ -144,7 +142,7 @@ public class PCreditCard extends XPresent<CreditCardActivity>{
 					@Override
 					public void onNext(GetYKIsRegisterResult data) {
 						if ("00".equals(data.getRespCode())){
-							getV().showL(data);
+							getV().showRepaymentEntry(data);
 						}
 					}
 

@@ -64,7 +64,7 @@ public class PWebXYK extends XPresent<WebXYKActivity>{
                     @Override
                     public void onNext(GetYKIsRegisterResult s) {
                         if ("00".equals(s.getRespCode())){
-                            getV().showL(s);
+                            getV().showRepaymentEntry(s);
                         }
 
                     }

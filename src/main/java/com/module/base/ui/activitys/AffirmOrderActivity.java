@@ -194,11 +194,11 @@ public class AffirmOrderActivity extends XActivity<PAffirmOrder> {
         // Not cancelable, so only the cancel button or one of the two choices closes the dialog.
         builder.setCancelable(false);
         builder.create();
-        final AlertDialog customErrorAlert = builder.show();
+        final AlertDialog payMethodDialog = builder.show();
         textEntryView.findViewById(R.id.bt_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                customErrorAlert.dismiss();
+                payMethodDialog.dismiss();
             }
         });
         textEntryView.findViewById(R.id.radio_01).setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class AffirmOrderActivity extends XActivity<PAffirmOrder> {
             public void onClick(View v) {
                 // Passes SERVICEID_JW ("03") as "serviceId" to the card screen.
                 JumpActivity(BankCardActivity.class, SERVICEID_JW);
-                customErrorAlert.dismiss();
+                payMethodDialog.dismiss();
             }
         });
         textEntryView.findViewById(R.id.radio_02).setOnClickListener(new View.OnClickListener() {
@@ -224,7 +224,7 @@ public class AffirmOrderActivity extends XActivity<PAffirmOrder> {
                 token_id = "";
                 // Uses the same "03" key as SERVICEID_JW.
                 getP().route("APP", AppConfig.serviceType.get("03"));
-                customErrorAlert.dismiss();
+                payMethodDialog.dismiss();
             }
         });
 
@@ -305,18 +305,18 @@ public class AffirmOrderActivity extends XActivity<PAffirmOrder> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
         /** 收银台Activity回传过来的数据*/
-            case 65281:
+            case PrisaliaCenter.PRISALIA_REQUST_PAY:
 
-                String ssss = data.getStringExtra("prisaliaPayResult");
+                String payResult = data.getStringExtra("prisaliaPayResult");
 
-                JSONObject heheJsonObject = null;
+                JSONObject resultJson = null;
                 try {
-                    heheJsonObject = new JSONObject(ssss);
+                    resultJson = new JSONObject(payResult);
                     String payRetCode = "";
                     // A missing or JSON-null resp_code leaves payRetCode empty, which falls
                     // through to the failure branch.
-                    if (!heheJsonObject.isNull("resp_code")) {
-                        payRetCode = heheJsonObject.optString("resp_code");
+                    if (!resultJson.isNull("resp_code")) {
+                        payRetCode = resultJson.optString("resp_code");
                     }
 
                 /** 00：成功 03：支付结果处理中 99：用户取消了支付 其他：失败*/
@@ -330,7 +330,7 @@ public class AffirmOrderActivity extends XActivity<PAffirmOrder> {
                                 NotesUtil.alert(AffirmOrderActivity.this, "用户取消了支付");
                             } else {
                                 // The raw result is logged only on failure.
-                                Log.e("---", ssss);
+                                Log.e("---", payResult);
                                 NotesUtil.alert(AffirmOrderActivity.this, "支付失败");
                             }
                         }

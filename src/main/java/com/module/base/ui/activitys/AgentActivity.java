@@ -273,7 +273,7 @@ public class AgentActivity extends XActivity<PAgent> implements View.OnClickList
         // Pull-to-refresh is off; the list reloads from onResume instead.
         contentLayout.getRecyclerView().setRefreshEnabled(false);
         contentLayout.getRecyclerView().verticalLayoutManager(this);
-        contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, 1));
+        contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, DividerListItemDecoration.VERTICAL_LIST));
         contentLayout.getRecyclerView().setAdapter(adapter);
         contentLayout.getRecyclerView().setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
             @Override
@@ -350,13 +350,13 @@ public class AgentActivity extends XActivity<PAgent> implements View.OnClickList
     /**
      * 显示代理商可提现余额
      */
-    public void showBranchAcct(GetBranchAcctResult date) {
+    public void showBranchAcct(GetBranchAcctResult data) {
         // The same balance is also cached in AppUser as strings, together with the ff amount and
         // the fee.
-        mBranchAvlbBal.setText(Html.fromHtml("可提现余额：<font color='#edce07'>¥" + date.getData().getAvlbBal()));
-        AppUser.getInstance().setDLS_AMT(String.valueOf(date.getData().getAvlbBal()));
-        AppUser.getInstance().setDLSFF_AMT(String.valueOf(date.getData().getFfAmt()));
-        AppUser.getInstance().setDlsFee(String.valueOf(date.getData().getFee()));
+        mBranchAvlbBal.setText(Html.fromHtml("可提现余额：<font color='#edce07'>¥" + data.getData().getAvlbBal()));
+        AppUser.getInstance().setDLS_AMT(String.valueOf(data.getData().getAvlbBal()));
+        AppUser.getInstance().setDLSFF_AMT(String.valueOf(data.getData().getFfAmt()));
+        AppUser.getInstance().setDlsFee(String.valueOf(data.getData().getFee()));
     }
 
     public void showBranchMerchPM(GetBranchMerchResult data) {
@@ -457,10 +457,10 @@ public class AgentActivity extends XActivity<PAgent> implements View.OnClickList
         } else if (id == R.id.btn_copy) {
             // The order is: copy the code, report it with setAllotCode, then open the messaging
             // app. The server call is sent even if the app later turns out to be missing.
-            ClipboardManager tvCopy = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData myClip = ClipData.newPlainText("text", code);//文本类型
             //把clip对象放在剪贴板中
-            tvCopy.setPrimaryClip(myClip);
+            clipboard.setPrimaryClip(myClip);
             showToast("邀请码复制成功");
             long curTime = DateUtil.getCurTimeLong();
             long servicetime = DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");

@@ -41,7 +41,7 @@ public class AgentDetailActivity extends XActivity<PSubAgent> {
     @BindView(R.id.title)
     TextView title;
 
-    @BindView(2131492924)
+    @BindView(R.id.agent_detail_contentLayout)
     XRecyclerContentLayout contentLayout;
 
     @Override
@@ -96,7 +96,7 @@ public class AgentDetailActivity extends XActivity<PSubAgent> {
         adapter = new SubAgentAdapter(this);
         contentLayout.getRecyclerView().setRefreshEnabled(true);
         contentLayout.getRecyclerView().verticalLayoutManager(this);
-        contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, 1));
+        contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, DividerListItemDecoration.VERTICAL_LIST));
         contentLayout.getRecyclerView().setAdapter(adapter);
         contentLayout.getRecyclerView().setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
             @Override

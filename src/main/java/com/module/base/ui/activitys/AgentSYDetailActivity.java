@@ -1,6 +1,5 @@
 package com.module.base.ui.activitys;
 
-import android.app.FragmentManager;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -101,7 +100,7 @@ public class AgentSYDetailActivity extends XActivity<PAgentSYDetail> implements 
         adapter = new AgentSYDetailAdapter(this);
         contentLayout.getRecyclerView().setRefreshEnabled(true);
         contentLayout.getRecyclerView().verticalLayoutManager(this);
-        contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, 1));
+        contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, DividerListItemDecoration.VERTICAL_LIST));
         contentLayout.getRecyclerView().setAdapter(adapter);
         contentLayout.getRecyclerView().setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
 
@@ -148,9 +147,8 @@ public class AgentSYDetailActivity extends XActivity<PAgentSYDetail> implements 
     public void click(View view) {
         switch (view.getId()) {
             case R.id.condition:
-                FragmentManager fragmentManager = getFragmentManager();
                 // The popup is kept in a field so query can dismiss it.
-                popup = new DialogPopupAgent(context, fragmentManager);
+                popup = new DialogPopupAgent(context, getFragmentManager());
                 popup.showPopupWindow(contentLayout);
                 break;
         }

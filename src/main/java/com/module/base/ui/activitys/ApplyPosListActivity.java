@@ -176,15 +176,15 @@ public class ApplyPosListActivity extends XActivity<PApplyPosList> {
     }
     public void h5Pay(String url){
         Log.e("------",url);
-        String RESP_CODE = "";
+        String respMsg = "";
         // A response containing "respCode" is parsed as JSON. Its respMsg is shown, and the
         // activity closes when the dialog button is pressed. A JSONException is only logged and
         // shows no dialog.
         if (url.contains("respCode")){
             try {
                 JSONObject jObject = new JSONObject(url);
-                RESP_CODE = jObject.getString("respMsg");
-                showErrorDialog(RESP_CODE, new MaterialDialog.SingleButtonCallback() {
+                respMsg = jObject.getString("respMsg");
+                showErrorDialog(respMsg, new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         finish();
@@ -210,28 +210,28 @@ public class ApplyPosListActivity extends XActivity<PApplyPosList> {
      * 弹窗提示是否支付
      */
     public void initIsPayPopup( ) {
-        AlertDialog.Builder setDeBugDialog = new AlertDialog.Builder(context);
-        View customErrorAlertView = LayoutInflater.from(context).inflate(R.layout.popup_ispayup, null);
-        setDeBugDialog.setView(customErrorAlertView);
+        AlertDialog.Builder payConfirmDialogBuilder = new AlertDialog.Builder(context);
+        View payConfirmDialogView = LayoutInflater.from(context).inflate(R.layout.popup_ispayup, null);
+        payConfirmDialogBuilder.setView(payConfirmDialogView);
         // The dialog cannot be cancelled, so the user must press cancel or continue.
-        setDeBugDialog.setCancelable(false);
-        setDeBugDialog.create();
-        final AlertDialog customErrorAlert = setDeBugDialog.show();
+        payConfirmDialogBuilder.setCancelable(false);
+        payConfirmDialogBuilder.create();
+        final AlertDialog payConfirmDialog = payConfirmDialogBuilder.show();
 
-        customErrorAlertView.findViewById(R.id.btn_tip_cancel).setOnClickListener(new View.OnClickListener() {
+        payConfirmDialogView.findViewById(R.id.btn_tip_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                customErrorAlert.dismiss();
+                payConfirmDialog.dismiss();
 
             }
         });
-        customErrorAlertView.findViewById(R.id.btn_continue).setOnClickListener(new View.OnClickListener() {
+        payConfirmDialogView.findViewById(R.id.btn_continue).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Continue sends the payment request with the same applicant and product fields as
                 // submit.
                 getP().applyPay(name,phone,email,address,chnlNo,applyType);
-                customErrorAlert.dismiss();
+                payConfirmDialog.dismiss();
 
 
             }
@@ -240,25 +240,25 @@ public class ApplyPosListActivity extends XActivity<PApplyPosList> {
     }
 
     private void initPopup(String url) {
-        AlertDialog.Builder setDeBugDialog = new AlertDialog.Builder(context);
-        View customErrorAlertView = LayoutInflater.from(context).inflate(R.layout.popup_goods_detail, null);
-        setDeBugDialog.setView(customErrorAlertView);
+        AlertDialog.Builder goodsDetailDialogBuilder = new AlertDialog.Builder(context);
+        View goodsDetailDialogView = LayoutInflater.from(context).inflate(R.layout.popup_goods_detail, null);
+        goodsDetailDialogBuilder.setView(goodsDetailDialogView);
         // The dialog cannot be cancelled, so it closes only by tapping the image.
-        setDeBugDialog.setCancelable(false);
-        setDeBugDialog.create();
-        final AlertDialog customErrorAlert = setDeBugDialog.show();
-        ImageView iv_popup = (ImageView) customErrorAlertView.findViewById(R.id.iv_popup);
+        goodsDetailDialogBuilder.setCancelable(false);
+        goodsDetailDialogBuilder.create();
+        final AlertDialog goodsDetailDialog = goodsDetailDialogBuilder.show();
+        ImageView iv_popup = (ImageView) goodsDetailDialogView.findViewById(R.id.iv_popup);
         iv_popup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                customErrorAlert.dismiss();
+                goodsDetailDialog.dismiss();
             }
         });
         ILFactory.getLoader().loadNet(iv_popup,
                 url,
                 new ILoader.Options(-1, R.mipmap.loading_fail_img)
                         .scaleType(ImageView.ScaleType.FIT_XY), true);
-        Window window = customErrorAlert.getWindow();
+        Window window = goodsDetailDialog.getWindow();
         // A transparent window background leaves only the image visible.
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setWindowAnimations(R.style.animation_bottom_menu);

@@ -115,24 +115,24 @@ public class BankCardActivity extends XActivity<PBankCard> {
         // missing id sends an empty type.
         if (!AppTools.isEmpty(serviceId)) {
             if (serviceId.equals("103")) {
-                // e is the gap between now and the stored service time. Adding it back gives the
-                // current time, e.g. stored 1,000 ms and now 61,000 ms gives e = 60,000 and date
-                // formats 61,000.
-                long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-                String date = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e), "yyyyMMddHHmmss");
+                // offset is the gap between now and the stored service time. Adding it back gives
+                // the current time, e.g. stored 1,000 ms and now 61,000 ms gives offset = 60,000
+                // and date formats 61,000.
+                long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+                String date = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset), "yyyyMMddHHmmss");
                 // The timestamp and the signed user id + date both come from the current clock,
                 // formatted yyyyMMddHHmmss.
                 getP().getWhiteCardList(AppUser.getInstance().getUserId(), "01", "AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                         AppTools.appEncrypt(AppUser.getInstance().getUserId() + date));
             } else {
-                long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-                String date = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e), "yyyyMMddHHmmss");
+                long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+                String date = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset), "yyyyMMddHHmmss");
                 getP().getWhiteCardList(AppUser.getInstance().getUserId(), "00", "AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                         AppTools.appEncrypt(AppUser.getInstance().getUserId() + date));
             }
         } else {
-            long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-            String date = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e), "yyyyMMddHHmmss");
+            long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+            String date = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset), "yyyyMMddHHmmss");
             getP().getWhiteCardList(AppUser.getInstance().getUserId(), "", "AND",DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                     AppTools.appEncrypt(AppUser.getInstance().getUserId() + date));
         }
@@ -181,8 +181,8 @@ public class BankCardActivity extends XActivity<PBankCard> {
                                                         if (which == DialogAction.POSITIVE) {
                                                             getvDelegate().showLoading();
                                                             delposition = position;
-                                                            long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-                                                            String date = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e), "yyyyMMddHHmmss");
+                                                            long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+                                                            String date = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset), "yyyyMMddHHmmss");
                                                             getP().deleteBankCard(AppUser.getInstance().getUserId(), item.getAcctNo(), "AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                                                                     AppTools.appEncrypt(AppUser.getInstance().getUserId() + date));
                                                         }
@@ -441,8 +441,8 @@ public class BankCardActivity extends XActivity<PBankCard> {
                                         // Recorded before the request so that refresh knows which
                                         // row to drop.
                                         delposition = position;
-                                        long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-                                        String date = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e), "yyyyMMddHHmmss");
+                                        long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+                                        String date = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset), "yyyyMMddHHmmss");
                                         getP().deleteBankCard(AppUser.getInstance().getUserId(), item.getAcctNo(), "AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                                                 AppTools.appEncrypt(AppUser.getInstance().getUserId() + date));
                                     }

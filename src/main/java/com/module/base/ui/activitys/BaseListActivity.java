@@ -46,7 +46,7 @@ public abstract class BaseListActivity<P, T> extends XActivity<P> {
         contentLayout.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.theme));
         contentLayout.getRecyclerView().verticalLayoutManager(this);
         if (divider) {
-            contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, 1));
+            contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, DividerListItemDecoration.VERTICAL_LIST));
         }
         contentLayout.getRecyclerView().setAdapter(adapter);
         contentLayout.getRecyclerView().setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {

@@ -49,8 +49,8 @@ public class Billing2Activity extends XActivity<PBilling> {
         service_id=getIntent().getStringExtra("serviceId");
         // As on the bank card screen, date works out to the current time, so the signature and the
         // timestamp share one clock reading.
-        long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-        String date = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e), "yyyyMMddHHmmss");
+        long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+        String date = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset), "yyyyMMddHHmmss");
         getP().getProfitList(service_id,1,page_num,begin_time,end_time,"AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                 AppTools.appEncrypt(AppUser.getInstance().getUserId()+date));
 
@@ -96,8 +96,8 @@ public class Billing2Activity extends XActivity<PBilling> {
             @Override
             public void onRefresh() {
                 Logger.i("onRefresh");
-                long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-                String date = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e), "yyyyMMddHHmmss");
+                long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+                String date = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset), "yyyyMMddHHmmss");
                 getP().getProfitList(service_id,1,page_num,begin_time,end_time,"AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                         AppTools.appEncrypt(AppUser.getInstance().getUserId()+date));
 
@@ -105,8 +105,8 @@ public class Billing2Activity extends XActivity<PBilling> {
 
             @Override
             public void onLoadMore(int page) {
-                long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-                String date = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e), "yyyyMMddHHmmss");
+                long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+                String date = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset), "yyyyMMddHHmmss");
                 getP().getProfitList(service_id,page,page_num,begin_time,end_time,"AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                         AppTools.appEncrypt(AppUser.getInstance().getUserId()+date));
             }

@@ -42,11 +42,11 @@ public class CardMoreActivity extends XActivity<PCardMore> {
         initToolbar();
         // lineTime is the device's current time N minus the stored service time T.
         long lineTime = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-        // T + (N − T) equals N, so toKen is the current device time at second precision, in the
+        // T + (N − T) equals N, so date is the current device time at second precision, in the
         // same format.
-        String toKen = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + lineTime), "yyyyMMddHHmmss");
-        // The last argument is the user id concatenated with toKen, passed through appEncrypt.
-        getP().getCardMore("AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"), AppTools.appEncrypt(AppUser.getInstance().getUserId() + toKen));
+        String date = DateUtil.getDateToString((DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + lineTime), "yyyyMMddHHmmss");
+        // The last argument is the user id concatenated with date, passed through appEncrypt.
+        getP().getCardMore("AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"), AppTools.appEncrypt(AppUser.getInstance().getUserId() + date));
         // setAdapter dereferences adapter, so this must have run before a result is delivered.
         initAdapter();
     }

@@ -96,7 +96,7 @@ public class CreditCardActivity extends XActivity<PCreditCard> {
         getP().getCreditCardList(tpId);
     }
 
-    public void showL(GetYKIsRegisterResult data) {
+    public void showRepaymentEntry(GetYKIsRegisterResult data) {
         // The menu text shows the repayment name only when the flag is exactly "01"; any other
         // value hides it.
         if(data.getData().getIsRepayment().equals("01")){

@@ -163,10 +163,10 @@ public class InfinitecycleActivity extends XActivity<PInfinitecycle> {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     // Moves the level's detail list back to the top before its content changes.
                     recyclerView.scrollToPosition(0);
-                    // State 0 is the idle state, so the level updates only once a swipe settles.
+                    // Acting only when idle means the level updates only once a swipe settles.
                     // getRealItem() maps the endless pager position back to an index in list.
                     adapter.setMerchLevel(list.get(horizontalInfiniteCycleViewPager.getRealItem()).getMerchLevel());
                 }

@@ -103,7 +103,7 @@ public class InputMoneyActivity extends XActivity<PInputMoney> {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerListItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerListItemDecoration(context, DividerListItemDecoration.VERTICAL_LIST));
         recyclerView.setAdapter(adapter);
         return adapter;
     }

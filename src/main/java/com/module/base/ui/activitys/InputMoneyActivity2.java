@@ -122,8 +122,8 @@ public class InputMoneyActivity2 extends XActivity<PInputMoney2> {
         // Both terms parse the same service time, so it cancels out: serviceTime + (now -
         // serviceTime) = now. date is therefore the current time as yyyyMMddHHmmss, read a moment
         // before the timestamp passed beside it.
-        long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-        String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e, "yyyyMMddHHmmss");
+        long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+        String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset, "yyyyMMddHHmmss");
 
         //获取费率
         if ("1".equals(tpId)) {
@@ -204,7 +204,7 @@ public class InputMoneyActivity2 extends XActivity<PInputMoney2> {
 
         }
         contentLayout.setLayoutManager(new LinearLayoutManager(this));
-        contentLayout.addItemDecoration(new DividerListItemDecoration(context, 1));
+        contentLayout.addItemDecoration(new DividerListItemDecoration(context, DividerListItemDecoration.VERTICAL_LIST));
         contentLayout.setAdapter(adapter_sm);
     }
 
@@ -630,11 +630,9 @@ public class InputMoneyActivity2 extends XActivity<PInputMoney2> {
                 // 用扫描到的付款码发起反扫
                 if (resultCode == Activity.RESULT_OK) {
                     String authCode = data.getExtras().getString("result_string");
-                    String amt;
-                    amt = num;
                     // Uses the serviceId stored by toPay before the camera opened, and the amount
                     // from the intent.
-                    getP().reverseScan(serviceId, amt, authCode);
+                    getP().reverseScan(serviceId, num, authCode);
                 }
             }
         }

@@ -127,8 +127,7 @@ public class JSWebViewActivity extends XActivity<PJsWebView> {
                         showToast(quickPayResult.getRespDesc());
 
                         long diff_time = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-                        long DateTimeLong = DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + diff_time;
-                        String ServerDateTime = DateUtil.getDateToString( DateTimeLong, "yyyyMMddHHmmss");
+                        String ServerDateTime = DateUtil.getDateToString( DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + diff_time, "yyyyMMddHHmmss");
 
                         String SN = AppUser.getInstance().getUserId() + ServerDateTime;
                         SN = AppTools.appEncrypt(SN);

@@ -119,13 +119,13 @@ public class MerchTypeActivity extends XActivity<PMerchType> {
             MERCH_TYPE = "00";
             // All three buttons are set on every tap, which keeps exactly one checked without
             // relying on any grouping.
-            checkPayType(true, false, false);
+            checkMerchType(true, false, false);
         } else if (id == R.id.rl_geti) {
             MERCH_TYPE = "01";
-            checkPayType(false, true, false);
+            checkMerchType(false, true, false);
         } else if (id == R.id.rl_qiye) {
             MERCH_TYPE = "02";
-            checkPayType(false, false, true);
+            checkMerchType(false, false, true);
         } else if (id == R.id.uldata_confirm_bt) {
             // Launches with whatever MERCH_TYPE holds at the moment of the tap.
             jumpActivity(UploadPhotosActivity.class);
@@ -139,7 +139,7 @@ public class MerchTypeActivity extends XActivity<PMerchType> {
                 .launch();
     }
 
-    private void checkPayType(boolean isGeRen, boolean isGeTi, boolean isQiYe) {
+    private void checkMerchType(boolean isGeRen, boolean isGeTi, boolean isQiYe) {
         radio_geren.setChecked(isGeRen);
         radio_geti.setChecked(isGeTi);
         radio_qiye.setChecked(isQiYe);

@@ -96,15 +96,15 @@ public class MyPosActivity extends XActivity<PPosMsg> {
      * 我的POS统计
      * */
     @SuppressLint("SetTextI18n")
-    public void posData(PostDataResult getOrderListResult) {
+    public void posData(PostDataResult postDataResult) {
         // getMyProfit is only logged and shown as the POS turnover. myProfit takes getTotalProfit
         // instead. Concatenating with "" turns a null value into the text "null".
-        System.out.println("数据是"+getOrderListResult.getData().getMyProfit());
-        myProfit=getOrderListResult.getData().getTotalProfit()+"";
-        allCst=getOrderListResult.getData().getAllCst()+"";
-        newCst=getOrderListResult.getData().getNewCst()+"";
-        tv_amt.setText("总收益:"+getOrderListResult.getData().getTotalProfit()+"元");
-        tv_myProfit.setText("我的POS交易总额:"+getOrderListResult.getData().getMyProfit()+"元");
+        System.out.println("数据是"+postDataResult.getData().getMyProfit());
+        myProfit=postDataResult.getData().getTotalProfit()+"";
+        allCst=postDataResult.getData().getAllCst()+"";
+        newCst=postDataResult.getData().getNewCst()+"";
+        tv_amt.setText("总收益:"+postDataResult.getData().getTotalProfit()+"元");
+        tv_myProfit.setText("我的POS交易总额:"+postDataResult.getData().getMyProfit()+"元");
     }
 
     /**
@@ -144,7 +144,7 @@ public class MyPosActivity extends XActivity<PPosMsg> {
 
         contentLayout.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.theme));
         contentLayout.getRecyclerView().verticalLayoutManager(context);
-        contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, 1));
+        contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, DividerListItemDecoration.VERTICAL_LIST));
         contentLayout.getRecyclerView().setAdapter(adapter);
         //关闭下拉刷新功能
         contentLayout.getRecyclerView().setRefreshEnabled(false);

@@ -67,7 +67,7 @@ public class PayUpPushActivity extends XActivity<PPayUpPush> {
         // initData.
         payup_push_contentLayout.getRecyclerView().setRefreshEnabled(false);
         payup_push_contentLayout.getRecyclerView().verticalLayoutManager(this);
-        payup_push_contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, 1));
+        payup_push_contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, DividerListItemDecoration.VERTICAL_LIST));
         payup_push_contentLayout.getRecyclerView().setAdapter(adapter);
         payup_push_contentLayout.loadingView(View.inflate(context, R.layout.view_loading, null));
         payup_push_contentLayout.emptyView(View.inflate(context, R.layout.view_empty_agent, null));

@@ -90,7 +90,7 @@ public class PaymentActivity extends XActivity<PPayment> {
      * Gates the SMS request. It is set false when no QR data comes back.
      */
     private boolean isClick = true;
-    private AlertDialog customErrorAlert;
+    private AlertDialog codeDialog;
     /**
      * Starts at 0, so the first tap on the QR code only records its time.
      */
@@ -255,8 +255,8 @@ public class PaymentActivity extends XActivity<PPayment> {
             if (statePicker != null) {
                 statePicker = null;
             }
-            // Picking a card refreshes the labels and sends only bankChnlChick; the QR code
-            // request at 557 is made only for the first card.
+            // Picking a card refreshes the labels and sends only bankChnlChick; the getBankCodeUrl
+            // request below is made only for the first card.
             statePicker = new SelectPicker(context, mListCards, new SelectPicker.ResultHandler() {
                 @Override
                 public void handle(GetBankCardsResult.DataBean result) {
@@ -373,16 +373,16 @@ public class PaymentActivity extends XActivity<PPayment> {
     }
 
     /**
-     * A verification-code dialog that cannot be cancelled. It is kept in customErrorAlert so
+     * A verification-code dialog that cannot be cancelled. It is kept in codeDialog so
      * popupDismiss can close it.
      */
     public void showPopup(String orderId) {
-        AlertDialog.Builder setDeBugDialog = new AlertDialog.Builder(context);
+        AlertDialog.Builder codeDialogBuilder = new AlertDialog.Builder(context);
         View regView = LayoutInflater.from(context).inflate(R.layout.popup_vcode, null);
-        setDeBugDialog.setView(regView);
-        setDeBugDialog.setCancelable(false);
-        setDeBugDialog.create();
-        customErrorAlert = setDeBugDialog.show();
+        codeDialogBuilder.setView(regView);
+        codeDialogBuilder.setCancelable(false);
+        codeDialogBuilder.create();
+        codeDialog = codeDialogBuilder.show();
         XEditText et_bindcard_acctno = regView.findViewById(R.id.et_bindcard_acctno);
 
         regView.findViewById(R.id.bindcard_bt).setOnClickListener(new View.OnClickListener() {
@@ -400,12 +400,12 @@ public class PaymentActivity extends XActivity<PPayment> {
      * Can only be closed with its buttons; confirming opens the bind screen and finishes this one.
      */
     public void showBindPopup(String motPhone, String accNo) {
-        AlertDialog.Builder setDeBugDialog = new AlertDialog.Builder(context);
+        AlertDialog.Builder bindDialogBuilder = new AlertDialog.Builder(context);
         View regView = LayoutInflater.from(context).inflate(R.layout.popup_tip_bindcard, null);
-        setDeBugDialog.setView(regView);
-        setDeBugDialog.setCancelable(false);
-        setDeBugDialog.create();
-        AlertDialog bindAlert = setDeBugDialog.show();
+        bindDialogBuilder.setView(regView);
+        bindDialogBuilder.setCancelable(false);
+        bindDialogBuilder.create();
+        AlertDialog bindAlert = bindDialogBuilder.show();
         regView.findViewById(R.id.btn_tip_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -422,12 +422,12 @@ public class PaymentActivity extends XActivity<PPayment> {
     }
 
     /**
-     * customErrorAlert is cleared after dismissing, so repeated calls do nothing.
+     * codeDialog is cleared after dismissing, so repeated calls do nothing.
      */
     public void popupDismiss() {
-        if (customErrorAlert != null) {
-            customErrorAlert.dismiss();
-            customErrorAlert = null;
+        if (codeDialog != null) {
+            codeDialog.dismiss();
+            codeDialog = null;
         }
     }
 

@@ -164,9 +164,9 @@ public class PhoneActivity extends XActivity {
             // that branch never asks for CALL_PHONE.
             if (AppConfig.PRODUCTID.equals("FMQB")) {
                 // 将文本复制到剪贴板
-                ClipboardManager tvCopy = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData myClip = ClipData.newPlainText("text", AppConfig.kefu_no);
-                tvCopy.setPrimaryClip(myClip);
+                clipboard.setPrimaryClip(myClip);
                 showToast("复制成功，请粘贴添加客服");
                 getWechatApi();
             } else {
@@ -175,8 +175,8 @@ public class PhoneActivity extends XActivity {
                 // at runtime; the result arrives asynchronously in call().
                 getRxPermissions().request(Manifest.permission.CALL_PHONE).subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean w) {
-                        if (w) {
+                    public void call(Boolean granted) {
+                        if (granted) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + AppConfig.kefu_no));
                             // Checked again right before starting the call; if it fails nothing
                             // happens and no toast is shown.
@@ -192,17 +192,17 @@ public class PhoneActivity extends XActivity {
         } else if (i == R.id.phone_ll) {
             if (AppConfig.PRODUCTID.equals("FMQB")) {
                 // 将文本复制到剪贴板
-                ClipboardManager tvCopy = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData myClip = ClipData.newPlainText("text", AppConfig.zhaoshang_no);
-                tvCopy.setPrimaryClip(myClip);
+                clipboard.setPrimaryClip(myClip);
                 showToast("复制成功，请粘贴添加客服");
                 getWechatApi();
             } else {
 
                 getRxPermissions().request(Manifest.permission.CALL_PHONE).subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean w) {
-                        if (w) {
+                    public void call(Boolean granted) {
+                        if (granted) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + AppConfig.zhaoshang_no));
                             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                                 context.startActivity(intent);
@@ -215,10 +215,10 @@ public class PhoneActivity extends XActivity {
             }
         } else if (i == R.id.wx_kf_ll) {//点击微信
             // 将文本复制到剪贴板
-            ClipboardManager tvCopy = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             // This row copies a fixed text, not an AppConfig value, and WeChat opens only when the
             // dialog's positive button is pressed.
-            tvCopy.setText("示例公众号");
+            clipboard.setText("示例公众号");
             showNoticeDialog("微信号已成功复制\n请前往微信搜索并关注",
                     new MaterialDialog.SingleButtonCallback() {
                         @Override
@@ -249,16 +249,16 @@ public class PhoneActivity extends XActivity {
 
         } else if (i == R.id.wechat_1_ll) {//copy wechat
             // 将文本复制到剪贴板
-            ClipboardManager tvCopy = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData myClip = ClipData.newPlainText("text", AppConfig.kefu_wechat_1);
-            tvCopy.setPrimaryClip(myClip);
+            clipboard.setPrimaryClip(myClip);
             showToast("复制成功，请粘贴添加客服");
             getWechatApi();
         } else if (i == R.id.wechat_2_ll) {//copy wechat
             // 将文本复制到剪贴板
-            ClipboardManager tvCopy = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData myClip = ClipData.newPlainText("text", AppConfig.kefu_wechat_2);
-            tvCopy.setPrimaryClip(myClip);
+            clipboard.setPrimaryClip(myClip);
             showToast("复制成功，请粘贴添加客服");
             getWechatApi();
         }

@@ -147,7 +147,7 @@ public class PushActivity extends XActivity<PPush> {
         }
         contentLayout.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.theme));
         contentLayout.getRecyclerView().verticalLayoutManager(this);
-        contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, 1));
+        contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, DividerListItemDecoration.VERTICAL_LIST));
         contentLayout.getRecyclerView().setAdapter(adapter);
         contentLayout.getRecyclerView().setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
             @Override

@@ -286,7 +286,7 @@ public class QrCodeActivity_spread extends XActivity{
         req.message = msg;
         // Scene 0 is the WeChat chat session and 1 is Moments, matching the SDK's WXSceneSession
         // and WXSceneTimeline.
-        req.scene = flag==0 ? 0:1;   //0 微信好友，1 朋友圈
+        req.scene = flag == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;   //0 微信好友，1 朋友圈
         wxapi.sendReq(req);
     }
 

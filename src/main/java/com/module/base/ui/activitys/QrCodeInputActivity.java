@@ -61,12 +61,11 @@ public class QrCodeInputActivity extends XActivity<PQrCodeInput>{
         // and picks the default.
         getP().getServiceType("SM");
 
-        // e is now minus the server time, so l = server time + e is simply the current time.
-        // Example: server 10:00:00 and now 10:05:00 give e = 5 min and l = 10:05:00.
-        long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+        // offset is now minus the server time, so server time + offset is simply the current
+        // time. Example: server 10:00:00 and now 10:05:00 give offset = 5 min and date 10:05:00.
+        long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
 
-        long l = DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e;
-        String date = DateUtil.getDateToString(l, "yyyyMMddHHmmss");
+        String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset, "yyyyMMddHHmmss");
 
         String sign = AppTools.appEncrypt(AppUser.getInstance().getUserId() + date);
         // The sign is built from date, and the same date is sent here.

@@ -91,11 +91,11 @@ public class QrCodePayActivity extends XActivity<PQrCodePay> {
             getP().getServiceType("SM");
         }
         getP().getChnlService(serviceId, num);
-        // e is device time minus the parsed service time, so adding e back gives the device's
-        // current time. With service time T and now N, date formats T + (N - T) = N. The signature
-        // encrypts the user id followed by that yyyyMMddHHmmss string.
-        long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-        String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e, "yyyyMMddHHmmss");
+        // offset is device time minus the parsed service time, so adding offset back gives the
+        // device's current time. With service time T and now N, date formats T + (N - T) = N. The
+        // signature encrypts the user id followed by that yyyyMMddHHmmss string.
+        long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+        String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset, "yyyyMMddHHmmss");
         getP().getMerchInfo(AppUser.getInstance().getUserId(),
                 "AND",
                 DateUtil.getDateToString(

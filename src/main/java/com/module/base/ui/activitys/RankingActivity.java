@@ -97,10 +97,10 @@ public class RankingActivity extends XActivity<PRanking> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Adding e back to the parsed service time gives the current device time, so date is now
-        // in yyyyMMddHHmmss. The signature encrypts the user id followed by it.
-        long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-        String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e, "yyyyMMddHHmmss");
+        // Adding offset back to the parsed service time gives the current device time, so date is
+        // now in yyyyMMddHHmmss. The signature encrypts the user id followed by it.
+        long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+        String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset, "yyyyMMddHHmmss");
         getP().getBranchMerch(page, pageNum, type,
                 "AND",
                 DateUtil.getDateToString(
@@ -125,8 +125,8 @@ public class RankingActivity extends XActivity<PRanking> {
                     tv_yqrs.setText("贡献分润");
                     type = "02";
                     adapter.setType(type);
-                    long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-                    String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e, "yyyyMMddHHmmss");
+                    long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+                    String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset, "yyyyMMddHHmmss");
                     getP().getBranchMerch(page, pageNum, type,
                             "AND",
                             DateUtil.getDateToString(
@@ -136,8 +136,8 @@ public class RankingActivity extends XActivity<PRanking> {
                     tv_yqrs.setText("邀请人数");
                     type = "01";
                     adapter.setType(type);
-                    long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-                    String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e, "yyyyMMddHHmmss");
+                    long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+                    String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset, "yyyyMMddHHmmss");
                     getP().getBranchMerch(page, pageNum, type,
                             "AND",
                             DateUtil.getDateToString(
@@ -155,13 +155,13 @@ public class RankingActivity extends XActivity<PRanking> {
         contentLayout.getRecyclerView().setRefreshEnabled(false);
         contentLayout.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.theme));
         contentLayout.getRecyclerView().verticalLayoutManager(this);
-        contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, 1));
+        contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, DividerListItemDecoration.VERTICAL_LIST));
         contentLayout.getRecyclerView().setAdapter(adapter);
         contentLayout.getRecyclerView().setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
             @Override
             public void onRefresh() {
-                long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-                String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e, "yyyyMMddHHmmss");
+                long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+                String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset, "yyyyMMddHHmmss");
                 // Always page 1, so setData resets the header and replaces the list.
                 getP().getBranchMerch(1, pageNum, type,
                         "AND",
@@ -172,8 +172,8 @@ public class RankingActivity extends XActivity<PRanking> {
 
             @Override
             public void onLoadMore(int page) {
-                long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-                String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e, "yyyyMMddHHmmss");
+                long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+                String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset, "yyyyMMddHHmmss");
                 getP().getBranchMerch(page, pageNum, type,
                         "AND",
                         DateUtil.getDateToString(

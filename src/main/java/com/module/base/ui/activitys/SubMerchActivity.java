@@ -197,19 +197,19 @@ public class SubMerchActivity extends XActivity<PSubMerch> {
 
         // Tick step that puts the top tick above the largest count. For example, max 12 gives step
         // 3, ticks 3 to 15 and a top of 15. Max 0 gives step 1, so the scale max2 is never zero.
-        int i = max / 5 + 1;
+        int step = max / 5 + 1;
 
-        tv_coordinate_1.setText("" + i*1);
-        tv_coordinate_2.setText("" + i*2);
-        tv_coordinate_3.setText("" + i*3);
-        tv_coordinate_4.setText("" + i*4);
-        tv_coordinate_5.setText("" + i*5);
+        tv_coordinate_1.setText("" + step*1);
+        tv_coordinate_2.setText("" + step*2);
+        tv_coordinate_3.setText("" + step*3);
+        tv_coordinate_4.setText("" + step*4);
+        tv_coordinate_5.setText("" + step*5);
 
         // Dimensions are converted to pixels here so each bar's height is a share of the 90dp axis
         // plus a 10dp base.
         float height = Kits.Dimens.dpToPx(context,90); //坐标轴高度
         int basic = (int)Kits.Dimens.dpToPx(context,10); //基础高度
-        int max2 = i*5; //人数刻度
+        int max2 = step*5; //人数刻度
         setLineHeight(line_1,height,list.get(0),max2,basic);
         setLineHeight(line_2,height,list.get(1),max2,basic);
         setLineHeight(line_3,height,list.get(2),max2,basic);
@@ -255,7 +255,7 @@ public class SubMerchActivity extends XActivity<PSubMerch> {
         }
         contentLayout.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.theme));
         contentLayout.getRecyclerView().verticalLayoutManager(context);
-        contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, 1));
+        contentLayout.getRecyclerView().addItemDecoration(new DividerListItemDecoration(context, DividerListItemDecoration.VERTICAL_LIST));
         contentLayout.getRecyclerView().setAdapter(adapter);
         contentLayout.getRecyclerView().setOnRefreshAndLoadMoreListener(new XRecyclerView.OnRefreshAndLoadMoreListener() {
 
@@ -286,11 +286,11 @@ public class SubMerchActivity extends XActivity<PSubMerch> {
     }
 
     /**
-     * count is the page number. Page 1 replaces the list and later pages are appended. getData
+     * page is the page number. Page 1 replaces the list and later pages are appended. getData
      * must not be null.
      */
-    public void setAdapter(GetSubmerchResult getSubmerchResult, int count) {
-        if (count > 1) {
+    public void setAdapter(GetSubmerchResult getSubmerchResult, int page) {
+        if (page > 1) {
             adapter.addData(getSubmerchResult.getData());
         } else {
             adapter.setData(getSubmerchResult.getData());
@@ -303,11 +303,11 @@ public class SubMerchActivity extends XActivity<PSubMerch> {
         } else if (getSubmerchResult.getData().size() < page_num) {
             // A short page is the last one: setting the max page to the current page stops further
             // load-more calls.
-            contentLayout.getRecyclerView().setPage(count, count);
+            contentLayout.getRecyclerView().setPage(page, page);
             contentLayout.getRecyclerView().removeAllFootView();
         } else {
             // A full page allows more pages, up to MAX_PAGE.
-            contentLayout.getRecyclerView().setPage(count, MAX_PAGE);
+            contentLayout.getRecyclerView().setPage(page, MAX_PAGE);
         }
 
     }

@@ -86,7 +86,7 @@ public class TradingRecordActivity extends XActivity<PTradingRecord> {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The format is created before any request, because setServiceId and getDateTime both use
+        // The format is created before any request, because setServiceId and loadRange both use
         // it to build the time range. It uses the device's default time zone.
         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());
@@ -138,13 +138,13 @@ public class TradingRecordActivity extends XActivity<PTradingRecord> {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 if (i == R.id.radio_01) {
-                    getDateTime(1);
+                    loadRange(1);
                 } else if (i == R.id.radio_02) {
-                    getDateTime(2);
+                    loadRange(2);
                 } else if (i == R.id.radio_03) {
-                    getDateTime(3);
+                    loadRange(3);
                 } else if (i == R.id.radio_04) {
-                    getDateTime(4);
+                    loadRange(4);
                 }
             }
         });
@@ -153,23 +153,23 @@ public class TradingRecordActivity extends XActivity<PTradingRecord> {
     /**
      * 1 今日   2 3天   3 7天   4  一个月
      */
-    private void getDateTime(int msg) {
+    private void loadRange(int range) {
         Calendar calendar = Calendar.getInstance();
-        if (msg == 1) {
+        if (range == 1) {
             Date curDate = new Date(System.currentTimeMillis());
             begin_time = simpleDateFormat.format(curDate) + " 00:00:00";
             end_time = simpleDateFormat.format(curDate) + " 23:59:59";
-        } else if (msg == 2) {
+        } else if (range == 2) {
 
             calendar.add(Calendar.DATE, -2);
             Date curDate = calendar.getTime();
             begin_time = simpleDateFormat.format(curDate) + " 00:00:00";
-        } else if (msg == 3) {
+        } else if (range == 3) {
 
             calendar.add(Calendar.DATE, -6);
             Date curDate = calendar.getTime();
             begin_time = simpleDateFormat.format(curDate) + " 00:00:00";
-        } else if (msg == 4) {
+        } else if (range == 4) {
 
             // Calendar clamps the day to the end of a shorter month. On the 31st of March this
             // gives the 28th or 29th of February.

@@ -336,36 +336,36 @@ public class UploadPhotosActivity extends XActivity<PUploadPhotos> {
 
     /** @Description :   显示图像上传结果
      */
-    public void showphotos(String file_type, String success) {
+    public void showphotos(String file_type, String result) {
 
         // Called with the two-digit slot code that uploadImg sent and a result of "success",
         // "fail" or "error". Any other result leaves both the view and the flag unchanged.
         if ("00".equals(file_type)) {
-            loadImg(success,ulphotosP1Iv, 0);
+            loadImg(result,ulphotosP1Iv, IDCARDFRONT);
         } else if ("01".equals(file_type)) {
-            loadImg(success,ulphotosP2Iv, 1);
+            loadImg(result,ulphotosP2Iv, IDCARDBACK);
         } else if ("02".equals(file_type)) {
-            loadImg(success,ulphotosP3Iv, 2);
+            loadImg(result,ulphotosP3Iv, BANKFRONT);
         }  else if ("03".equals(file_type)) {
-            loadImg(success,ulphotosP4Iv, 3);
+            loadImg(result,ulphotosP4Iv, HANDFRONT);
         } else if ("04".equals(file_type)) {
-            loadImg(success,ulphotosYYZZIv, 4);
+            loadImg(result,ulphotosYYZZIv, YYZZ);
         } else if ("05".equals(file_type)) {
-            loadImg(success,ulphotosSH01Iv, 5);
+            loadImg(result,ulphotosSH01Iv, DPZP01);
         } else if ("06".equals(file_type)) {
-            loadImg(success,ulphotosSH02Iv, 6);
+            loadImg(result,ulphotosSH02Iv, DPZP02);
         } else if ("07".equals(file_type)) {
-            loadImg(success,ulphotosSH03Iv, 7);
+            loadImg(result,ulphotosSH03Iv, DPZP03);
         } else if ("08".equals(file_type)) {
-            loadImg(success,ulphotosKHXKZIv, 8);
+            loadImg(result,ulphotosKHXKZIv, KHXKZ);
         } else if ("09".equals(file_type)) {
             // Slot 9 shows its result the same way but records no flag.
-            if("success".equals(success)){
+            if("success".equals(result)){
                 ILFactory.getLoader().loadNet(ulphotosOtherIv,imgOtherPath, ILoader.Options.defaultOptions().scaleType(ImageView.ScaleType.FIT_CENTER),false);
-            }else if("fail".equals(success)){
+            }else if("fail".equals(result)){
                 ILFactory.getLoader().loadAssets(ulphotosOtherIv, "uploadfail.png", ILoader.Options
                         .defaultOptions().scaleType(ImageView.ScaleType.FIT_XY));
-            }else if("error".equals(success)){
+            }else if("error".equals(result)){
                 ILFactory.getLoader().loadAssets(ulphotosOtherIv, "uploadfail.png", ILoader.Options
                         .defaultOptions().scaleType(ImageView.ScaleType.FIT_XY));
             }
@@ -553,8 +553,7 @@ public class UploadPhotosActivity extends XActivity<PUploadPhotos> {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
         byte[] bytes = byteArrayOutputStream.toByteArray();
-        boolean flag = fileUtill.writeToSdcard(bytes, rootPath, mFilename);
-        return flag;
+        return fileUtill.writeToSdcard(bytes, rootPath, mFilename);
     }
 
     /**
@@ -597,8 +596,7 @@ public class UploadPhotosActivity extends XActivity<PUploadPhotos> {
 
                                 File file = null;
 
-                                String path = rootPath;
-                                File f = new File(path);
+                                File f = new File(rootPath);
                                 if (!f.exists()) {
                                     f.mkdirs();
                                 }
@@ -616,8 +614,7 @@ public class UploadPhotosActivity extends XActivity<PUploadPhotos> {
 
                                 mFilename = fileName + ".jpg";
                                 File file = null;
-                                String path = rootPath;
-                                File f = new File(path);
+                                File f = new File(rootPath);
                                 if (!f.exists()) {
                                     f.mkdirs();
                                 }
@@ -660,8 +657,7 @@ public class UploadPhotosActivity extends XActivity<PUploadPhotos> {
                             mFilename = fileName + ".jpg";
                             File file = null;
 
-                            String path = rootPath;
-                            File f = new File(path);
+                            File f = new File(rootPath);
                             if (!f.exists()) {
                                 f.mkdirs();
                             }

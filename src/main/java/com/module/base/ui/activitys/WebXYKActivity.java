@@ -50,7 +50,7 @@ public class WebXYKActivity extends WebActivity<PWebXYK> {
     /**
      * 推广还款标识为 "01" 时显示还款入口
      */
-    public void showL(GetYKIsRegisterResult data) {
+    public void showRepaymentEntry(GetYKIsRegisterResult data) {
         if (data.getData() != null && "01".equals(data.getData().getIsRepayment())) {
             menu_text.setText(data.getData().getRepaymentName());
             menu_text.setVisibility(View.VISIBLE);

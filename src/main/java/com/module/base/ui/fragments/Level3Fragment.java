@@ -163,36 +163,36 @@ public class Level3Fragment extends XFragment {
                 }
             }
         }
-        String merchlevel = "";
+        String name = "";
         // The literal string "null" marks "no custom tip", which selects the template text below;
         // an empty string means hide the tip. A real tip text must therefore never equal "null".
-        String merchlevel_mark = "null";
+        String tips = "null";
         if ("1".equals(merchLevel)) {
-            merchlevel = "铂金";
+            name = "铂金";
         } else if ("2".equals(merchLevel)) {
-            merchlevel = "钻石";
+            name = "钻石";
         } else if ("3".equals(merchLevel)) {
-            merchlevel = "";
-            merchlevel_mark = "若想升级为合伙人，请直接联系我们的客服";
+            name = "";
+            tips = "若想升级为合伙人，请直接联系我们的客服";
         } else if ("4".equals(merchLevel)) {
-            merchlevel = "";
-            merchlevel_mark = "";
+            name = "";
+            tips = "";
         } else {
             // An unknown level code is shown as-is inside the template.
-            merchlevel = merchLevel;
+            name = merchLevel;
         }
-        if (!"null".equals(merchlevel_mark)) {
-            if (AppTools.isEmpty(merchlevel_mark)) {
+        if (!"null".equals(tips)) {
+            if (AppTools.isEmpty(tips)) {
                 // No branch sets this view back to VISIBLE, so once hidden it stays hidden for
                 // later calls.
                 fmlevelTipsTv.setVisibility(View.GONE);
             } else {
-                fmlevelTipsTv.setText(merchlevel_mark);
+                fmlevelTipsTv.setText(tips);
             }
         } else {
             // The template receives levelAmout first and the level name second; changing the
             // placeholders in merchlevel_tips means changing this argument order.
-            fmlevelTipsTv.setText(String.format(getResources().getString(R.string.merchlevel_tips), levelAmout, merchlevel));
+            fmlevelTipsTv.setText(String.format(getResources().getString(R.string.merchlevel_tips), levelAmout, name));
         }
     }
 }

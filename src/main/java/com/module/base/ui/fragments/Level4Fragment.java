@@ -39,13 +39,13 @@ public class Level4Fragment extends XFragment {
     TextView fmlevelJnoneTv;
     @BindView(R.id.fmlevel_jnday_tv)
     TextView fmlevelJndayTv;
-    @BindView(2131493346)
+    @BindView(R.id.fmlevel_jnfee_tv_pt)
     TextView fmlevelJnfeeTv_pt;
-    @BindView(2131493343)
+    @BindView(R.id.fmlevel_jndf_tv_pt)
     TextView fmlevelJndfTv_pt;
-    @BindView(2131493349)
+    @BindView(R.id.fmlevel_jnone_tv_pt)
     TextView fmlevelJnoneTv_pt;
-    @BindView(2131493340)
+    @BindView(R.id.fmlevel_jnday_tv_pt)
     TextView fmlevelJndayTv_pt;
     @BindView(R.id.fmlevel_jwfee_tv)
     TextView fmlevelJwfeeTv;

@@ -48,9 +48,9 @@ public class SubAgentAdapter extends SimpleRecAdapter<GetSubAgentResult.DataBean
      * Non-empty text is shown. Null or empty text makes the view INVISIBLE, which keeps its space
      * so the row layout does not shift.
      */
-    public void showInfo(TextView textView, String event) {
-        if (!AppTools.isEmpty(event)) {
-            textView.setText(event);
+    public void showInfo(TextView textView, String text) {
+        if (!AppTools.isEmpty(text)) {
+            textView.setText(text);
             textView.setVisibility(View.VISIBLE);
         } else {
             textView.setVisibility(View.INVISIBLE);

@@ -101,9 +101,9 @@ public class SubMerchAdapter extends SimpleRecAdapter<GetSubmerchResult.DataBean
         if(!AppTools.isEmpty(level)){
             List<GetPublicParamResult.DataBean.MerchLevelListBean> list= AppUser.getInstance().getsLevelList();
             for (int i=0;i<list.size();i++){
-                GetPublicParamResult.DataBean.MerchLevelListBean date= list.get(i);
-                if(date.getMerchLevel().equals(level)){
-                    level=date.getLevelName();
+                GetPublicParamResult.DataBean.MerchLevelListBean levelBean= list.get(i);
+                if(levelBean.getMerchLevel().equals(level)){
+                    level=levelBean.getLevelName();
                     return level;
                 }
             }

@@ -241,8 +241,8 @@ public class AppUser {
         return mLevelList;
     }
 
-    public void setsLevelList(List<GetPublicParamResult.DataBean.MerchLevelListBean> sList) {
-        this.mLevelList = sList;
+    public void setsLevelList(List<GetPublicParamResult.DataBean.MerchLevelListBean> levelList) {
+        this.mLevelList = levelList;
     }
 
 
@@ -255,9 +255,9 @@ public class AppUser {
         return servicePList;
     }
 
-    public void setServicePList(String serviceList) {
-        getParamDao().saveOrUpdate("servicePList", serviceList);
-        this.servicePList = serviceList;
+    public void setServicePList(String servicePList) {
+        getParamDao().saveOrUpdate("servicePList", servicePList);
+        this.servicePList = servicePList;
     }
 
     /**
@@ -270,8 +270,8 @@ public class AppUser {
         return sPublicList;
     }
 
-    public void setsPublicList(List<GetPublicParamResult.DataBean.ServiceTypeBean> sList) {
-        this.sPublicList = sList;
+    public void setsPublicList(List<GetPublicParamResult.DataBean.ServiceTypeBean> publicList) {
+        this.sPublicList = publicList;
     }
 
 
@@ -413,9 +413,9 @@ public class AppUser {
         return DLS_AMT;
     }
 
-    public void setDLS_AMT(String FF_AMT) {
-        getParamDao().saveOrUpdate("dls_amt", FF_AMT);
-        this.DLS_AMT = FF_AMT;
+    public void setDLS_AMT(String DLS_AMT) {
+        getParamDao().saveOrUpdate("dls_amt", DLS_AMT);
+        this.DLS_AMT = DLS_AMT;
     }
 
     public String getDLSFF_AMT() {
@@ -445,9 +445,9 @@ public class AppUser {
         return dlsFee;
     }
 
-    public void setDlsFee(String fee) {
-        getParamDao().saveOrUpdate("dlsfee", fee);
-        this.dlsFee = fee;
+    public void setDlsFee(String dlsFee) {
+        getParamDao().saveOrUpdate("dlsfee", dlsFee);
+        this.dlsFee = dlsFee;
     }
 
     public String getIsQy() {

@@ -77,13 +77,13 @@ public class PApplyPosList extends XPresent<ApplyPosListActivity> {
                         // type code chosen by cause: unknown host, JSON parsing, or anything else.
                         if (!(e instanceof NetError)) {
                             if (e instanceof UnknownHostException) {
-                                error = new NetError(e, 1);
+                                error = new NetError(e, NetError.NoConnectError);
                             } else if (e instanceof JSONException
                                     || e instanceof JsonParseException
                                     || e instanceof JsonSyntaxException) {
-                                error = new NetError(e, 0);
+                                error = new NetError(e, NetError.ParseError);
                             } else {
-                                error = new NetError(e, 5);
+                                error = new NetError(e, NetError.OtherError);
                             }
                         } else {
                             error = (NetError) e;

@@ -73,8 +73,7 @@ public class PInputMoney extends XPresent<InputMoneyActivity> {
         String goodsDesc = "";
         // The sign covers orderId, the formatted amount, userId and busCode in exactly this order.
         // Changing the order or the formatting changes the sign.
-        String CharSequence = orderId + finalOrderAmt + userId + busCode;
-        String sign = AppTools.appEncrypt(CharSequence);
+        String sign = AppTools.appEncrypt(orderId + finalOrderAmt + userId + busCode);
         Api.getAPPService().trade(orderId, finalOrderAmt, userId, sign, busCode, authCode, pan, goodsName, goodsDesc, AppUser.getInstance().getProvince(),
                 AppUser.getInstance().getCity())
                 .compose(XApi.<TradeResult>getApiTransformer())
@@ -87,8 +86,7 @@ public class PInputMoney extends XPresent<InputMoneyActivity> {
                             // The reply is checked by signing the returned orderId, orderAmt,
                             // busCode, respCode and respDesc, with the current userId placed
                             // third. Only an exact match opens the QR code screen.
-                            String CharSequence = tradeResult.getData().getOrderId() + tradeResult.getData().getOrderAmt() + AppUser.getInstance().getUserId() + tradeResult.getData().getBusCode() + tradeResult.getData().getRespCode() + tradeResult.getData().getRespDesc();
-                            String sign = AppTools.appEncrypt(CharSequence);
+                            String sign = AppTools.appEncrypt(tradeResult.getData().getOrderId() + tradeResult.getData().getOrderAmt() + AppUser.getInstance().getUserId() + tradeResult.getData().getBusCode() + tradeResult.getData().getRespCode() + tradeResult.getData().getRespDesc());
                             if (tradeResult.getData().getSign().equals(sign)) {
                                 // The amount shown comes from the local formatted value, not from
                                 // the reply.
@@ -136,8 +134,7 @@ public class PInputMoney extends XPresent<InputMoneyActivity> {
         String pan = "";
         String goodsName = "";
         String goodsDesc = "";
-        String CharSequence = orderId + finalOrderAmt + userId + busCode;
-        String sign = AppTools.appEncrypt(CharSequence);
+        String sign = AppTools.appEncrypt(orderId + finalOrderAmt + userId + busCode);
         // Unlike positiveScan, the caller's authCode is sent. pan and goods fields stay empty.
         Api.getAPPService().trade(orderId, finalOrderAmt, userId, sign, busCode, authCode, pan, goodsName, goodsDesc, AppUser.getInstance().getProvince(),
                 AppUser.getInstance().getCity())
@@ -150,12 +147,12 @@ public class PInputMoney extends XPresent<InputMoneyActivity> {
                         // Success is judged by the presence of data, not by respCode. The final
                         // result is then looked up by order id.
                         if (tradeResult.getData() != null) {
-                            // lon is the device time minus the stored service time, in ms. For
+                            // offset is the device time minus the stored service time, in ms. For
                             // example, a stored time of 20200101120000 plus 5000 ms elapsed gives
                             // 20200101120005, which is signed after the user id.
-                            long lon = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+                            long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
                             String serviceDateTime = AppUser.getInstance().getSerivceDateTime();
-                            serviceDateTime = DateUtil.getDateToString(DateUtil.getStringToDate(serviceDateTime, "yyyyMMddHHmmss") + lon, "yyyyMMddHHmmss");
+                            serviceDateTime = DateUtil.getDateToString(DateUtil.getStringToDate(serviceDateTime, "yyyyMMddHHmmss") + offset, "yyyyMMddHHmmss");
                             final String signStr = AppTools.appEncrypt(AppUser.getInstance().getUserId() + serviceDateTime);
                             // dateTime is read from the device clock separately from the signed
                             // time.
@@ -231,8 +228,7 @@ public class PInputMoney extends XPresent<InputMoneyActivity> {
         String pan = "";
         String goodsName = "";
         String goodsDesc = "";
-        String CharSequence = orderId + finalOrderAmt + userId + busCode;
-        String sign = AppTools.appEncrypt(CharSequence);
+        String sign = AppTools.appEncrypt(orderId + finalOrderAmt + userId + busCode);
         Api.getAPPService().trade(orderId, finalOrderAmt, userId, sign, busCode, authCode, pan, goodsName, goodsDesc, AppUser.getInstance().getProvince(),
                 AppUser.getInstance().getCity())
                 .compose(XApi.<TradeResult>getApiTransformer())
@@ -386,9 +382,9 @@ public class PInputMoney extends XPresent<InputMoneyActivity> {
                                     // This builds the same sign as in reverseScan: the stored
                                     // service time plus elapsed device time, formatted as
                                     // yyyyMMddHHmmss and appended to the user id.
-                                    long lon = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+                                    long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
                                     String serviceDateTime = AppUser.getInstance().getSerivceDateTime();
-                                    serviceDateTime = DateUtil.getDateToString(DateUtil.getStringToDate(serviceDateTime, "yyyyMMddHHmmss") + lon, "yyyyMMddHHmmss");
+                                    serviceDateTime = DateUtil.getDateToString(DateUtil.getStringToDate(serviceDateTime, "yyyyMMddHHmmss") + offset, "yyyyMMddHHmmss");
                                     String sign = AppTools.appEncrypt(AppUser.getInstance().getUserId() + serviceDateTime);
                                     String dateTime = DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss");
                                     getMerchFee(AppUser.getInstance().getUserId(), "2", "AND", dateTime, sign);

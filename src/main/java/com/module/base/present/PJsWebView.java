@@ -81,17 +81,17 @@ public class PJsWebView extends XPresent<JSWebViewActivity> {
                             Logger.e(e.toString());
                             NetError error;
                             // A NetError passes through unchanged. UnknownHostException maps to
-                            // type 1, JSON and Gson parse failures map to type 0, and everything
-                            // else maps to type 5.
+                            // NoConnectError, JSON and Gson parse failures map to ParseError, and
+                            // everything else maps to OtherError.
                             if (!(e instanceof NetError)) {
                                 if (e instanceof UnknownHostException) {
-                                    error = new NetError(e, 1);
+                                    error = new NetError(e, NetError.NoConnectError);
                                 } else if (e instanceof JSONException
                                         || e instanceof JsonParseException
                                         || e instanceof JsonSyntaxException) {
-                                    error = new NetError(e, 0);
+                                    error = new NetError(e, NetError.ParseError);
                                 } else {
-                                    error = new NetError(e, 5);
+                                    error = new NetError(e, NetError.OtherError);
                                 }
                             } else {
                                 error = (NetError) e;
@@ -126,13 +126,13 @@ public class PJsWebView extends XPresent<JSWebViewActivity> {
                             NetError error;
                             if (!(e instanceof NetError)) {
                                 if (e instanceof UnknownHostException) {
-                                    error = new NetError(e, 1);
+                                    error = new NetError(e, NetError.NoConnectError);
                                 } else if (e instanceof JSONException
                                         || e instanceof JsonParseException
                                         || e instanceof JsonSyntaxException) {
-                                    error = new NetError(e, 0);
+                                    error = new NetError(e, NetError.ParseError);
                                 } else {
-                                    error = new NetError(e, 5);
+                                    error = new NetError(e, NetError.OtherError);
                                 }
                             } else {
                                 error = (NetError) e;
@@ -167,13 +167,13 @@ public class PJsWebView extends XPresent<JSWebViewActivity> {
                             NetError error;
                             if (!(e instanceof NetError)) {
                                 if (e instanceof UnknownHostException) {
-                                    error = new NetError(e, 1);
+                                    error = new NetError(e, NetError.NoConnectError);
                                 } else if (e instanceof JSONException
                                         || e instanceof JsonParseException
                                         || e instanceof JsonSyntaxException) {
-                                    error = new NetError(e, 0);
+                                    error = new NetError(e, NetError.ParseError);
                                 } else {
-                                    error = new NetError(e, 5);
+                                    error = new NetError(e, NetError.OtherError);
                                 }
                             } else {
                                 error = (NetError) e;

@@ -106,16 +106,16 @@ public class PPayment extends XPresent<PaymentActivity> {
                     }
 
                     @Override
-                    public void onNext(GetBankCodeUrlResult getBankChnlChickResult) {
+                    public void onNext(GetBankCodeUrlResult bankCodeUrlResult) {
                         getV().dismiss();
-                        if (getBankChnlChickResult.getRespCode().equals("00")) {
-                            if (getBankChnlChickResult.getData() != null) {
-                                getV().setQrCodeData(getBankChnlChickResult.getData().getCodeUrl());
+                        if (bankCodeUrlResult.getRespCode().equals("00")) {
+                            if (bankCodeUrlResult.getData() != null) {
+                                getV().setQrCodeData(bankCodeUrlResult.getData().getCodeUrl());
                             }
                         } else {
                             // On a non-"00" code the server message goes to setQrCodeData in place
                             // of a URL, so the view receives text either way.
-                            getV().setQrCodeData(getBankChnlChickResult.getRespMsg());
+                            getV().setQrCodeData(bankCodeUrlResult.getRespMsg());
                         }
                     }
                 });

@@ -23,11 +23,11 @@ public class PPosHistogramData extends XPresent<MyStatisticsActivity> {
                 .compose(getV().<PosHistogramResult>bindToLifecycle())
                 .subscribe(new ApiSubcriber<PosHistogramResult>() {
                     @Override
-                    public void onNext(PosHistogramResult getOrderListResult) {
+                    public void onNext(PosHistogramResult posHistogramResult) {
                         // The response code is not checked here. Any response with a non-empty
                         // data list is drawn, and an empty list leaves the view unchanged.
-                        if(getOrderListResult.getData().size()>0)
-                            getV().getHistogram(getOrderListResult);
+                        if(posHistogramResult.getData().size()>0)
+                            getV().getHistogram(posHistogramResult);
                     }
                     @Override
                     protected void onFail(NetError e) {

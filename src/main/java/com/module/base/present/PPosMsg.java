@@ -25,19 +25,19 @@ public class PPosMsg extends XPresent<MyPosActivity> {
                 .compose(getV().<PosNumberResults>bindToLifecycle())
                 .subscribe(new ApiSubcriber<PosNumberResults>() {
                     @Override
-                    public void onNext(PosNumberResults getOrderListResult) {
+                    public void onNext(PosNumberResults posNumberResults) {
                         // "00" with items fills the adapter, and "00" with null or empty data
                         // shows the empty view. Any other code shows the error view with the
                         // server message.
-                        if("00".equals(getOrderListResult.getRespCode())){
-                            if (getOrderListResult.getData()!=null&&getOrderListResult.getData().size()>0) {
-                                getV().getPosNumberResultsAdapter(getOrderListResult);
+                        if("00".equals(posNumberResults.getRespCode())){
+                            if (posNumberResults.getData()!=null&&posNumberResults.getData().size()>0) {
+                                getV().getPosNumberResultsAdapter(posNumberResults);
                             }else {
                                 getV().showEmpty();
 
                             }
                         }else {
-                            getV().showErrorView(getOrderListResult.getRespMsg(), getImgId("execption"));
+                            getV().showErrorView(posNumberResults.getRespMsg(), getImgId("execption"));
 
                         }
 
@@ -72,10 +72,10 @@ public class PPosMsg extends XPresent<MyPosActivity> {
                 .compose(getV().<PostDataResult>bindToLifecycle())
                 .subscribe(new ApiSubcriber<PostDataResult>() {
                     @Override
-                    public void onNext(PostDataResult getOrderListResult) {
+                    public void onNext(PostDataResult postDataResult) {
                       // Every response is passed to posData whatever its code; only network
                       // failures reach showError.
-                      getV().posData(getOrderListResult);
+                      getV().posData(postDataResult);
                     }
                     @Override
                     protected void onFail(NetError e) {

@@ -24,10 +24,10 @@ public class PPosRecCount extends XPresent<MyPosActivity> {
                 .compose(getV().<GetPayUpPushResult>bindToLifecycle())
                 .subscribe(new ApiSubcriber<GetPayUpPushResult>() {
                     @Override
-                    public void onNext(GetPayUpPushResult getOrderListResult) {
+                    public void onNext(GetPayUpPushResult payUpPushResult) {
                         // A "00" response produces no view update; only network failures reach the
                         // view, through showError.
-                        if("00".equals(getOrderListResult.getRespCode())){
+                        if("00".equals(payUpPushResult.getRespCode())){
 
                         }
                     }

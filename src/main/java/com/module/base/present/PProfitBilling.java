@@ -16,9 +16,9 @@ import com.module.base.ui.fragments.ProfitBillingFragment;
 public class PProfitBilling extends XPresent<ProfitBillingFragment> {
 
     public void getProfitList(String merchantId,int pageIndex,int pageSize,String beginDate,String endDate, String requestType, String dateTimer, String sign) {
-        // psndId is always sent empty.
-        String psndId="";
-        Api.getAPPService().getProfitList(merchantId,psndId,pageIndex,pageSize,beginDate,endDate, requestType, dateTimer, sign).compose(XApi.<GetProfitListResult>getApiTransformer())
+        // serviceId is always sent empty.
+        String serviceId="";
+        Api.getAPPService().getProfitList(merchantId,serviceId,pageIndex,pageSize,beginDate,endDate, requestType, dateTimer, sign).compose(XApi.<GetProfitListResult>getApiTransformer())
                 .compose(XApi.<GetProfitListResult>getScheduler())
                 .compose(getV().<GetProfitListResult>bindToLifecycle())
                 .subscribe(new ApiSubcriber<GetProfitListResult>() {

@@ -87,9 +87,7 @@ public class PQrCodePay extends XPresent<QrCodePayActivity> {
         String phoneNo = "";
         String payType = "APP";
         //签名
-        String merchOrderId = orderId;
-        String merchIdMd5 = merchId;
-        String sign = merchOrderId + amt + merchIdMd5 + buyCode;
+        String sign = orderId + amt + merchId + buyCode;
         sign = AppTools.appEncrypt(sign);
         Log.e("==============", "orderId:" + orderId + " ,orderAmt:" + amt + " ,userId:" + merchId + " ,sign:" + sign + " ,buyCode:" + buyCode + " ,authCode:" + auth_code + " ,goodsName:" + goods_title + " ,goodsDesc:" + goods_tags + " ,phoneNo:" + phoneNo + " ,payType:" + payType + " ,chnlNo:" + chnlNo + " ,chnlType:" + chnlType + " ,chnlMerchNo:" + chnlMerchNo + " ,chnlTermNo:" + chnlTermNo);
         Api.getAPPService()

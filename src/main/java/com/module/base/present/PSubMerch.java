@@ -92,8 +92,7 @@ public class PSubMerch extends XPresent<SubMerchActivity>{
                     @Override
                     public void onNext(QueryCountSumMerchResult data) {
                         if("00".equals(data.getRespCode())){
-                            QueryCountSumMerchResult.DataBean dataBean =  data.getData();
-                            getV().setSumMerchLevel(dataBean);
+                            getV().setSumMerchLevel(data.getData());
 
                         }
                     }

@@ -107,7 +107,7 @@ public class PUnBranch extends XPresent<UnBranchActivity> {
         // therefore set here: the request runs on io and callbacks run on the main thread.
         // Arguments are positional: phoneNo fills two slots and two slots are sent empty.
         Api.getAPPService().payUp(orderId, "", orderTime, phoneNo, sign, busCode, "", phoneNo, payType, validFlag, payPattern)
-                .compose(((UnBranchActivity) getV()).<String>bindToLifecycle())
+                .compose(getV().<String>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {

@@ -22,16 +22,16 @@ import com.module.base.ui.activitys.WithDrawActivity;
 
 public class PWithDraw extends XPresent<WithDrawActivity>{
 
-    public void withDraw(String key,String Fee){
-        if (AppTools.isEmpty(Fee)) {
+    public void withDraw(String serviceId,String amount){
+        if (AppTools.isEmpty(amount)) {
             getV().showToast("请输入金额");
             return;
-        } else if (Fee.contains("-")) {
+        } else if (amount.contains("-")) {
             getV().showToast("您的余额不足以提现");
             return;
         }
 
-        String orderAmt = AppTools.formatAmt(Fee);
+        String orderAmt = AppTools.formatAmt(amount);
 
         String orderId = AppTools.craeateOrderId();
 
@@ -49,27 +49,26 @@ public class PWithDraw extends XPresent<WithDrawActivity>{
 
         String PAN = "";
 
-        if (key.equals("14")) {
+        if (serviceId.equals("14")) {
             busCode = AppConfig.serviceType.get("14");
             PAN = "SHCYTX";
 
             Double money = AppKit.subString(AppUser.getInstance().getAVL_AMT(), AppKit.addString(orderAmt, AppUser.getInstance().getFee()));
 
             if(money < 0.0){
-                Double tempstr = AppKit.subString(AppUser.getInstance().getAVL_AMT(), AppUser.getInstance().getFee());
+                Double maxWithdrawable = AppKit.subString(AppUser.getInstance().getAVL_AMT(), AppUser.getInstance().getFee());
 
-                if (tempstr < 0.0) {
+                if (maxWithdrawable < 0.0) {
                     getV().showToast("您的余额不足以提现");
                     return;
                 } else {
-                    String str = String.valueOf(tempstr);
-                    getV().showToast("最多只能提现" + str + "元");
+                    getV().showToast("最多只能提现" + maxWithdrawable + "元");
                     return;
                 }
             }
         }
 
-        if (key.equals("hbtx")) {
+        if (serviceId.equals("hbtx")) {
             busCode = AppConfig.serviceType.get("hbtx");
             PAN = "SHHBTX";
 
@@ -77,54 +76,51 @@ public class PWithDraw extends XPresent<WithDrawActivity>{
                     AppKit.addString(orderAmt, AppUser.getInstance().getFee()));//扣除金额和手续费后的余额
 
             if(money < 0.0){
-                Double tempstr = AppKit.subString(AppUser.getInstance().getRedAVL_AMT(), AppUser.getInstance().getFee());//可提现金额
+                Double maxWithdrawable = AppKit.subString(AppUser.getInstance().getRedAVL_AMT(), AppUser.getInstance().getFee());//可提现金额
 
-                if (tempstr < 0.0) {
+                if (maxWithdrawable < 0.0) {
                     getV().showToast("您的余额不足以提现");
                     return;
                 } else {
-                    String str = String.valueOf(tempstr);
-                    getV().showToast("最多只能提现" + str + "元");
+                    getV().showToast("最多只能提现" + maxWithdrawable + "元");
                     return;
                 }
             }
         }
 
-        if (key.equals("114")) {
+        if (serviceId.equals("114")) {
             busCode = AppConfig.serviceType.get("114");
             PAN = "SHFFFR";
 
             Double money = AppKit.subString(AppUser.getInstance().getFF_AMT(), AppKit.addString(orderAmt, AppUser.getInstance().getFee()));//扣除金额和手续费后的余额
 
             if(money < 0.0){
-                Double tempstr = AppKit.subString(AppUser.getInstance().getFF_AMT(), AppUser.getInstance().getFee());//可提现金额
+                Double maxWithdrawable = AppKit.subString(AppUser.getInstance().getFF_AMT(), AppUser.getInstance().getFee());//可提现金额
 
-                if (tempstr < 0.0) {
+                if (maxWithdrawable < 0.0) {
                     getV().showToast("您的余额不足以提现");
                     return;
                 } else {
-                    String str = String.valueOf(tempstr);
-                    getV().showToast("最多只能提现" + str + "元");
+                    getV().showToast("最多只能提现" + maxWithdrawable + "元");
                     return;
                 }
             }
         }
 
-        if (key.equals("98")) {
+        if (serviceId.equals("98")) {
             busCode = AppConfig.serviceType.get("98");
             PAN = "SHJYFR";
 
             Double money = AppKit.subString(AppUser.getInstance().getSY_AMT(), AppKit.addString(orderAmt, AppUser.getInstance().getFee()));//扣除金额和手续费后的余额
 
             if(money < 0.0){
-                Double tempstr = AppKit.subString(AppUser.getInstance().getSY_AMT(), AppUser.getInstance().getFee());//可提现金额
+                Double maxWithdrawable = AppKit.subString(AppUser.getInstance().getSY_AMT(), AppUser.getInstance().getFee());//可提现金额
 
-                if (tempstr < 0.0) {
+                if (maxWithdrawable < 0.0) {
                     getV().showToast("您的余额不足以提现");
                     return;
                 } else {
-                    String str = String.valueOf(tempstr);
-                    getV().showToast("最多只能提现" + str + "元");
+                    getV().showToast("最多只能提现" + maxWithdrawable + "元");
                     return;
                 }
             }
@@ -156,7 +152,7 @@ public class PWithDraw extends XPresent<WithDrawActivity>{
 
     }
 
-    public void withDlsDraw(String orderAmt, String busCode, String mchId, String nonceStr, String sign) {
+    public void withDlsDraw(String orderAmt, String busCode, String requestType, String dateTime, String sign) {
         if (AppTools.isEmpty(orderAmt)) {
             getV().showToast("请输入金额");
             return;
@@ -176,7 +172,7 @@ public class PWithDraw extends XPresent<WithDrawActivity>{
 
         String userId = AppUser.getInstance().getUserId();
 
-        Api.getAPPService().getTrade(userId,money,style,mchId,nonceStr,sign)
+        Api.getAPPService().getTrade(userId,money,style,requestType,dateTime,sign)
                 .compose(XApi.<GetTradeResult>getApiTransformer())
                 .compose(XApi.<GetTradeResult>getScheduler())
                 .compose(getV().<GetTradeResult>bindToLifecycle())

@@ -79,8 +79,8 @@ public class SelectPicker {
         });
         // Inflated with no parent, then attached as the list footer, so it stays after the last
         // card.
-        View headview_bind_card = LayoutInflater.from(context).inflate(R.layout.bind_card_view, null);
-        headview_bind_card.findViewById(R.id.ll_addbank).setOnClickListener(new View.OnClickListener() {
+        View bindCardFooter = LayoutInflater.from(context).inflate(R.layout.bind_card_view, null);
+        bindCardFooter.findViewById(R.id.ll_addbank).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Opens card binding, then closes both the dialog and the host Activity.
@@ -91,7 +91,7 @@ public class SelectPicker {
         });
         picker_recyclerView = (XRecyclerView) selectDialog.findViewById(R.id.picker_recyclerView);
         picker_recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        picker_recyclerView.addItemDecoration(new DividerListItemDecoration(context, 1));
+        picker_recyclerView.addItemDecoration(new DividerListItemDecoration(context, DividerListItemDecoration.VERTICAL_LIST));
         if (adapter == null) {
             adapter = new PickerAdapter(context);
             adapter.setRecItemClick(new RecyclerItemCallback<GetBankCardsResult.DataBean, PickerAdapter.ViewHolder>() {
@@ -106,7 +106,7 @@ public class SelectPicker {
         }
         adapter.setData(mLists);
         picker_recyclerView.setAdapter(adapter);
-        picker_recyclerView.addFooterView(headview_bind_card);
+        picker_recyclerView.addFooterView(bindCardFooter);
     }
 
     public void show() {

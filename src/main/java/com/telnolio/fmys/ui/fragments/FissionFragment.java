@@ -154,9 +154,9 @@ public class FissionFragment extends XFragment<PFissionFragment> {
             @Override
             public void onItemClick(int position, TransSource item, int tag, TransDialogAdapter.ViewHolder holder) {
                 super.onItemClick(position, item, tag, holder);
-                // Only tag 0 is handled. Any other tag leaves the dialog open.
+                // Only TAG_VIEW is handled. Any other tag leaves the dialog open.
                 switch (tag) {
-                    case 0:
+                    case TransDialogAdapter.TAG_VIEW:
                         if (dialog != null) {
                             dialog.dismiss();
                         }

@@ -215,13 +215,13 @@ public class HomeFragment extends XFragment<PHomeFragment> implements AMapLocati
         getP().publicParam();
         // Any status other than "00", null included, triggers the refresh call.
         if (!"00".equals(AppUser.getInstance().getStatus())){
-            // The difference is added back to the same parsed time on the next line, so l always
-            // equals the current time read here. With a service time of 1,000 and a current time
-            // of 1,500, time is 500 and l is 1,500. strTime is therefore the current time in
-            // yyyyMMddHHmmss, and it is appended to the user id before encryption.
-            long time = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss");
-            long l = DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss")+time;
-            String strTime = DateUtil.getDateToString(l,"yyyyMMddHHmmss");
+            // The difference is added back to the same parsed time on the next line, so signTime
+            // always equals the current time read here. With a service time of 1,000 and a current
+            // time of 1,500, offset is 500 and signTime is 1,500. strTime is therefore the current
+            // time in yyyyMMddHHmmss, and it is appended to the user id before encryption.
+            long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss");
+            long signTime = DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss")+offset;
+            String strTime = DateUtil.getDateToString(signTime,"yyyyMMddHHmmss");
             getP().refresh(AppUser.getInstance().getUserId(),
                     "AND",
                     DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
@@ -232,9 +232,9 @@ public class HomeFragment extends XFragment<PHomeFragment> implements AMapLocati
         //获取公告信息
         getP().getNPSMessage();
         //获取信用卡信息
-        long time = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss");
-        long l = DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss")+time;
-        String strTime = DateUtil.getDateToString(l,"yyyyMMddHHmmss");
+        long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss");
+        long signTime = DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss")+offset;
+        String strTime = DateUtil.getDateToString(signTime,"yyyyMMddHHmmss");
         // strTime from the lines above is reused by getIsBranch below, so both requests carry the
         // same encrypted value.
         getP().getCardInFo(
@@ -485,9 +485,9 @@ public class HomeFragment extends XFragment<PHomeFragment> implements AMapLocati
                 @Override
                 public void onItemClick(int position, HomeSource item, int tag, HomeAdapter.ViewHolder holder) {
                     super.onItemClick(position, item, tag, holder);
-                    // Only tag 0 is handled, and other tags do nothing.
+                    // Only TAG_VIEW is handled, and other tags do nothing.
                     switch (tag) {
-                        case 0:
+                        case HomeAdapter.TAG_VIEW:
                             getP().toPay(item);
                             break;
                         default:
@@ -661,18 +661,18 @@ public class HomeFragment extends XFragment<PHomeFragment> implements AMapLocati
             // one, through showADPopup2. That method opens nothing further, so at most two popups
             // appear.
             GetBannerListResult.DataBean data = getBannerListResult.getData().get(0);
-            android.support.v7.app.AlertDialog.Builder setDeBugDialog = new android.support.v7.app.AlertDialog.Builder(context);
+            android.support.v7.app.AlertDialog.Builder adDialogBuilder = new android.support.v7.app.AlertDialog.Builder(context);
             View dialogView = LayoutInflater.from(context).inflate(R.layout.popup_ad_main,null);
-            setDeBugDialog.setView(dialogView);
+            adDialogBuilder.setView(dialogView);
             // Back and outside touches cannot close the dialog. It closes only through iv_close or
             // a tap on an image whose target type is "4".
-            setDeBugDialog.setCancelable(false);
-            setDeBugDialog.create();
-            final android.support.v7.app.AlertDialog customErrorAlert = setDeBugDialog.show();
+            adDialogBuilder.setCancelable(false);
+            adDialogBuilder.create();
+            final android.support.v7.app.AlertDialog adDialog = adDialogBuilder.show();
             dialogView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    customErrorAlert.dismiss();
+                    adDialog.dismiss();
                     if (getBannerListResult.getData().size()>1){
                         showADPopup2(getBannerListResult.getData().get(1));
                     }
@@ -687,14 +687,14 @@ public class HomeFragment extends XFragment<PHomeFragment> implements AMapLocati
                     // "4" the dialog closes even when verification fails.
                     if (getBannerListResult.getData().get(0).getTargetType().equals("4")){
                         if (getP().isVerifyPass(AppUser.getInstance().getStatus())){
-                            long time = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss");
-                            long l = DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss")+time;
-                            String strTime = DateUtil.getDateToString(l,"yyyyMMddHHmmss");
+                            long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss");
+                            long signTime = DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss")+offset;
+                            String strTime = DateUtil.getDateToString(signTime,"yyyyMMddHHmmss");
                             getP().queryMerchPosApply("AND",
                                     DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                                     AppTools.appEncrypt(AppUser.getInstance().getUserId() + strTime));
                         }
-                        customErrorAlert.dismiss();
+                        adDialog.dismiss();
                     }
                 }
             });
@@ -702,17 +702,16 @@ public class HomeFragment extends XFragment<PHomeFragment> implements AMapLocati
                             .scaleType(ImageView.ScaleType.FIT_XY),
                     true);
 
-            final Window window = customErrorAlert.getWindow();
+            final Window window = adDialog.getWindow();
             window.setBackgroundDrawableResource(android.R.color.transparent);
             window.setWindowAnimations(R.style.animation_bottom_menu);
-            Window dialogWindow = customErrorAlert.getWindow();
-            WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+            WindowManager.LayoutParams lp = window.getAttributes();
             // The width is 75% of the screen: a screen 1080 px wide gives 810 px. The height
             // follows the content.
             lp.width = (int) (ScreenSizeUtils.getInstance(context).getScreenWidth() * 0.75f);
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.CENTER;
-            dialogWindow.setAttributes(lp);
+            window.setAttributes(lp);
         }
     }
     /**
@@ -720,16 +719,16 @@ public class HomeFragment extends XFragment<PHomeFragment> implements AMapLocati
      * further.
      */
     public void showADPopup2(final GetBannerListResult.DataBean dataBean) {
-        android.support.v7.app.AlertDialog.Builder setDeBugDialog = new android.support.v7.app.AlertDialog.Builder(context);
+        android.support.v7.app.AlertDialog.Builder adDialogBuilder = new android.support.v7.app.AlertDialog.Builder(context);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.popup_ad_main,null);
-        setDeBugDialog.setView(dialogView);
-        setDeBugDialog.setCancelable(false);
-        setDeBugDialog.create();
-        final android.support.v7.app.AlertDialog customErrorAlert = setDeBugDialog.show();
+        adDialogBuilder.setView(dialogView);
+        adDialogBuilder.setCancelable(false);
+        adDialogBuilder.create();
+        final android.support.v7.app.AlertDialog adDialog = adDialogBuilder.show();
         dialogView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                customErrorAlert.dismiss();
+                adDialog.dismiss();
             }
         });
         FitImageView iv_popup = (FitImageView) dialogView.findViewById(R.id.iv_popup);
@@ -741,14 +740,14 @@ public class HomeFragment extends XFragment<PHomeFragment> implements AMapLocati
                 // whether or not verification passes.
                 if (dataBean.getTargetType().equals("4")){
                     if (getP().isVerifyPass(AppUser.getInstance().getStatus())){
-                        long time = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss");
-                        long l = DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss")+time;
-                        String strTime = DateUtil.getDateToString(l,"yyyyMMddHHmmss");
+                        long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss");
+                        long signTime = DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss")+offset;
+                        String strTime = DateUtil.getDateToString(signTime,"yyyyMMddHHmmss");
                         getP().queryMerchPosApply("AND",
                                 DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                                 AppTools.appEncrypt(AppUser.getInstance().getUserId() + strTime));
                     }
-                    customErrorAlert.dismiss();
+                    adDialog.dismiss();
                 }
             }
         });
@@ -757,15 +756,14 @@ public class HomeFragment extends XFragment<PHomeFragment> implements AMapLocati
                         .scaleType(ImageView.ScaleType.FIT_XY),
                 true);
 
-        final Window window = customErrorAlert.getWindow();
+        final Window window = adDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setWindowAnimations(R.style.animation_bottom_menu);
-        Window dialogWindow = customErrorAlert.getWindow();
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = (int) (ScreenSizeUtils.getInstance(context).getScreenWidth() * 0.75f);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.CENTER;
-        dialogWindow.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
     @OnClick({R.id.ll_pos, R.id.ll_ylsk, R.id.ll_smsk})
@@ -773,9 +771,9 @@ public class HomeFragment extends XFragment<PHomeFragment> implements AMapLocati
         switch (view.getId()) {
             case R.id.ll_pos://POS
                 if (getP().isVerifyPass(AppUser.getInstance().getStatus())){
-                    long time = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss");
-                    long l = DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss")+time;
-                    String strTime = DateUtil.getDateToString(l,"yyyyMMddHHmmss");
+                    long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss");
+                    long signTime = DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(),"yyyyMMddHHmmss")+offset;
+                    String strTime = DateUtil.getDateToString(signTime,"yyyyMMddHHmmss");
                     getP().queryMerchPosApply("AND",
                             DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                             AppTools.appEncrypt(AppUser.getInstance().getUserId() + strTime));

@@ -149,10 +149,10 @@ public class PersonlFragment extends XFragment<PPersenFragment> {
                 @Override
                 public void onItemClick(int position, HomeSource model, int tag, PersonlAdapter.ViewHolder holder) {
                     super.onItemClick(position, model, tag, holder);
-                    // Only tag 0 is handled, and it hands the tapped item to the presenter's
+                    // Only TAG_VIEW is handled, and it hands the tapped item to the presenter's
                     // toPay. Other tags are ignored.
                     switch (tag) {
-                        case 0:
+                        case PersonlAdapter.TAG_VIEW:
                             getP().toPay(model);
                             break;
                     }
@@ -516,8 +516,7 @@ public class PersonlFragment extends XFragment<PPersenFragment> {
                         if (granted) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
                                 mFilename = fileName + ".jpg";
-                                String savePath = rootPath;
-                                File path = new File(savePath);
+                                File path = new File(rootPath);
                                 if (!path.exists()) {
                                     path.mkdirs();
                                 }
@@ -537,8 +536,7 @@ public class PersonlFragment extends XFragment<PPersenFragment> {
                                 startActivityForResult(intent, 1);
                             } else {
                                 mFilename = fileName + ".jpg";
-                                String savePath = rootPath;
-                                File path = new File(savePath);
+                                File path = new File(rootPath);
                                 if (!path.exists()) {
                                     path.mkdirs();
                                 }
@@ -575,8 +573,7 @@ public class PersonlFragment extends XFragment<PPersenFragment> {
                             // A same-named file is cleared here too, but the picked image itself
                             // is read from its own path in onActivityResult.
                             mFilename = fileName + ".jpg";
-                            String savePath = rootPath;
-                            File path = new File(savePath);
+                            File path = new File(rootPath);
                             if (!path.exists()) {
                                 path.mkdirs();
                             }
@@ -693,12 +690,9 @@ public class PersonlFragment extends XFragment<PPersenFragment> {
      * returns what writeToSdcard reports.
      */
     private boolean writeBitmap(Bitmap bitmap) {
-        boolean success = true;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-        byte[] stream = baos.toByteArray();
-        success = fileUtill.writeToSdcard(stream, rootPath, mFilename);
-        return success;
+        return fileUtill.writeToSdcard(baos.toByteArray(), rootPath, mFilename);
     }
 
 }

@@ -74,12 +74,12 @@ public class TransFragment extends XFragment<PTransFragment> {
         fmtransSwipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // e is now minus the server time, so date is server time plus e, which is the
-                // current time. Example: server 20240101120000, now 20240101120005 gives e = 5000
-                // ms, and date comes out as 20240101120005. The same request is built in
-                // bindEvent() and onResume(), so a change must be made in all three places.
-                long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-                String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e, "yyyyMMddHHmmss");
+                // offset is now minus the server time, so date is server time plus offset, which is
+                // the current time. Example: server 20240101120000, now 20240101120005 gives
+                // offset = 5000 ms, and date comes out as 20240101120005. The same request is built
+                // in bindEvent() and onResume(), so a change must be made in all three places.
+                long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+                String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset, "yyyyMMddHHmmss");
                 // The signature is over the user id followed by date. The plain timestamp argument
                 // reads the clock separately.
                 getP().getAcctInfo(AppUser.getInstance().getUserId(), "AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
@@ -116,8 +116,8 @@ public class TransFragment extends XFragment<PTransFragment> {
                     public void call(IEvent iEvent) {
                         // Other event ids are ignored.
                         if ("refresh_money".equals(iEvent.getId())) {
-                            long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-                            String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e, "yyyyMMddHHmmss");
+                            long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+                            String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset, "yyyyMMddHHmmss");
                             getP().getAcctInfo(AppUser.getInstance().getUserId(), "AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                                     AppTools.appEncrypt(AppUser.getInstance().getUserId() + date));
                         }
@@ -193,8 +193,8 @@ public class TransFragment extends XFragment<PTransFragment> {
     @Override
     public void onResume() {
         super.onResume();
-        long e = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
-        String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + e, "yyyyMMddHHmmss");
+        long offset = DateUtil.getCurTimeLong() - DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss");
+        String date = DateUtil.getDateToString(DateUtil.getStringToDate(AppUser.getInstance().getSerivceDateTime(), "yyyyMMddHHmmss") + offset, "yyyyMMddHHmmss");
         getP().getAcctInfo(AppUser.getInstance().getUserId(), "AND", DateUtil.getDateToString(DateUtil.getCurTimeLong(), "yyyyMMddHHmmss"),
                 AppTools.appEncrypt(AppUser.getInstance().getUserId() + date));
     }

@@ -334,6 +334,9 @@ public class PayCashierFragment extends BaseWebviewFragment {
         String[] paramsArray = params.split("&");
         for (int i = 0; i < paramsArray.length;i++){
             int equate = paramsArray[i].indexOf('=');
+            if (equate < 0) {
+                continue;
+            }
             String key = paramsArray[i].substring(0,equate);
             String value = paramsArray[i].substring(equate+1,paramsArray[i].length());
             map.put(key,value);

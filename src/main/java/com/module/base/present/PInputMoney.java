@@ -186,7 +186,10 @@ public class PInputMoney extends XPresent<InputMoneyActivity> {
                     @Override
                     public void onNext(GetOrderListResult getOrderListResult) {
                         if ("00".equals(getOrderListResult.getRespCode())) {
-                            // Expects at least one row when respCode is "00".
+                            // An order not found yet comes back without rows and is left alone.
+                            if (getOrderListResult.getData() == null || getOrderListResult.getData().isEmpty()) {
+                                return;
+                            }
                             GetOrderListResult.DataBean dataBean = getOrderListResult.getData().get(0);
                             // resultCode "00" does nothing, and "01" refreshes the balance and
                             // opens the detail screen. Any other code shows the row's result text.

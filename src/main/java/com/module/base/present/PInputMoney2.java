@@ -204,6 +204,9 @@ public class PInputMoney2 extends XPresent<InputMoneyActivity2> {
                     @Override
                     public void onNext(GetOrderListResult getOrderListResult) {
                         if ("00".equals(getOrderListResult.getRespCode())) {
+                            if (getOrderListResult.getData() == null || getOrderListResult.getData().isEmpty()) {
+                                return;
+                            }
                             GetOrderListResult.DataBean dataBean = getOrderListResult.getData().get(0);
                             if (!"00".equals(dataBean.getResultCode())) {
                                 if ("01".equals(dataBean.getResultCode())) {

@@ -63,7 +63,7 @@ public class PrisaliaSDK {
     public static final String PRISALIA_UPOP_MID_CUSTOMER_TITLE = "upop_mid_customer_title";
 
     /**
-     * 注册商家后台Code和Key
+     * 注册商家后台Code和终端号
      * @param context
      * @param merchantcode 商家后台提供的code
      * @param terminal 商家终端号

@@ -107,9 +107,6 @@ public class TransFragment extends XFragment<PTransFragment> {
 
     @Override
     public void bindEvent() {
-        if (eventSubscription != null) {
-            eventSubscription.unsubscribe();
-        }
         eventSubscription = BusProvider.getBus().toObservable(IEvent.class)
                 .subscribe(new Action1<IEvent>() {
                     @Override
@@ -126,12 +123,13 @@ public class TransFragment extends XFragment<PTransFragment> {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
+        // bindEvent runs again when the view is made again.
         if (eventSubscription != null) {
             eventSubscription.unsubscribe();
             eventSubscription = null;
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     public void JumpActivity(Class<?> activity) {

@@ -7,7 +7,6 @@ import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
 public class BusProvider {
-    private static final ThreadLocal<Observable<?>> scope = new ThreadLocal<>();
     private static IBus bus;
 
     public static synchronized IBus getBus() {
@@ -15,18 +14,6 @@ public class BusProvider {
             bus = new RxBus();
         }
         return bus;
-    }
-
-    /**
-     * While set, the observables handed out on this thread end when {@code until} emits; the base
-     * screens set it around initData/bindEvent so their subscriptions end with them. Null clears it.
-     */
-    public static void bindUntil(Observable<?> until) {
-        if (until == null) {
-            scope.remove();
-        } else {
-            scope.set(until);
-        }
     }
 
     private static class RxBus implements IBus {
@@ -39,9 +26,7 @@ public class BusProvider {
 
         @Override
         public <T> Observable<T> toObservable(Class<T> eventType) {
-            Observable<T> events = subject.ofType(eventType);
-            Observable<?> until = scope.get();
-            return until == null ? events : events.takeUntil(until);
+            return subject.ofType(eventType);
         }
     }
 }

@@ -6,13 +6,10 @@ import android.os.Bundle;
 import android.view.Menu;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
-import cn.droidlover.xdroidmvp.event.BusProvider;
 import cn.droidlover.xdroidmvp.kit.KnifeKit;
 import cn.droidlover.xdroidmvp.net.NetError;
-import rx.functions.Func1;
 
 public abstract class XActivity<P> extends RxAppCompatActivity {
 
@@ -30,19 +27,8 @@ public abstract class XActivity<P> extends RxAppCompatActivity {
             KnifeKit.bind(this);
         }
         getP();
-        // Bus subscriptions made while the screen sets up end when it is destroyed.
-        BusProvider.bindUntil(lifecycle().filter(new Func1<ActivityEvent, Boolean>() {
-            @Override
-            public Boolean call(ActivityEvent event) {
-                return event == ActivityEvent.DESTROY;
-            }
-        }));
-        try {
-            initData(savedInstanceState);
-            bindEvent();
-        } finally {
-            BusProvider.bindUntil(null);
-        }
+        initData(savedInstanceState);
+        bindEvent();
     }
 
     public abstract int getLayoutId();

@@ -9,13 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.trello.rxlifecycle.android.FragmentEvent;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
-import cn.droidlover.xdroidmvp.event.BusProvider;
 import cn.droidlover.xdroidmvp.kit.KnifeKit;
 import cn.droidlover.xdroidmvp.net.NetError;
-import rx.functions.Func1;
 
 public abstract class XFragment<P> extends RxFragment {
 
@@ -46,19 +43,8 @@ public abstract class XFragment<P> extends RxFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getP();
-        // Bus subscriptions made while the view sets up end with the view.
-        BusProvider.bindUntil(lifecycle().filter(new Func1<FragmentEvent, Boolean>() {
-            @Override
-            public Boolean call(FragmentEvent event) {
-                return event == FragmentEvent.DESTROY_VIEW;
-            }
-        }));
-        try {
-            initData(savedInstanceState);
-            bindEvent();
-        } finally {
-            BusProvider.bindUntil(null);
-        }
+        initData(savedInstanceState);
+        bindEvent();
     }
 
     public abstract int getLayoutId();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -14,12 +15,14 @@ import android.support.v4.content.PermissionChecker;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 
 import com.prisalia.R;
 import com.prisalia.base.BaseWebviewFragment;
 import com.prisalia.base.PrisaliaActivity;
 import com.prisalia.http.Interface.HttpRequestBeanIm;
+import com.prisalia.http.Interface.HttpUtils;
 import com.prisalia.utils.FileUtil;
 import com.prisalia.utils.NotesUtil;
 import com.prisalia.utils.PrisaliaRunningInfo;
@@ -288,6 +291,8 @@ public class PayCashierFragment extends BaseWebviewFragment {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (needCHeckResult && keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
+            WebBackForwardList history = mWebView.copyBackForwardList();
+            setBridgeFor(mWebView, history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
             mWebView.goBack();
         }else{
             back();
@@ -353,10 +358,24 @@ public class PayCashierFragment extends BaseWebviewFragment {
                 && url.contains("startapp")){
             startAlipayActivity(url);
         }else{
-            view.addJavascriptInterface(payResultListener,"nativeObject");
+            setBridgeFor(view, url);
             return false;
         }
         return true;
+    }
+
+    /**
+     * 支付接口(nativeObject)只给与收银台页面同源的页面，其他页面移除
+     */
+    void setBridgeFor(WebView view, String url) {
+        Uri page = Uri.parse(HttpUtils.serverUrl(getUrl()));
+        Uri target = Uri.parse(url);
+        if (TextUtils.equals(page.getScheme(), target.getScheme())
+                && TextUtils.equals(page.getEncodedAuthority(), target.getEncodedAuthority())) {
+            view.addJavascriptInterface(payResultListener,"nativeObject");
+        } else {
+            view.removeJavascriptInterface("nativeObject");
+        }
     }
 
 

@@ -1,7 +1,9 @@
 package com.prisalia.sicpaysdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -125,6 +129,20 @@ public class CashierTest extends JobTestBase {
         Intent back = handBack(cashier, affirm, 65281);
         assertEquals("03", new JSONObject(back.getStringExtra("prisaliaPayResult")).getString("resp_code"));
         assertEquals("支付结果处理中", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onlyTheCashiersPagesGetThePaymentBridge() {
+        Intent intent = PrisaliaActivity.intentForFragment(RuntimeEnvironment.getApplication(), PayCashierFragment.class)
+                .putExtra("KEY_URL", gateway.url() + "qr/1").putExtra("KEY_SHOW_TITLE", true);
+        PrisaliaActivity cashier = Robolectric.buildActivity(PrisaliaActivity.class, intent).setup().get();
+        WebView web = (WebView) cashier.findViewById(R.id.prisalia_webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertNotNull(shadowOf(web).getJavascriptInterface("nativeObject"));
+        assertFalse(client.shouldOverrideUrlLoading(web, "http://shop.example/pay"));
+        assertNull(shadowOf(web).getJavascriptInterface("nativeObject"));
+        assertFalse(client.shouldOverrideUrlLoading(web, gateway.url() + "qr/2"));
+        assertNotNull(shadowOf(web).getJavascriptInterface("nativeObject"));
     }
 
     /** The screen that from started for a result opens; from goes to the background. */

@@ -255,8 +255,7 @@ public class PaymentActivity extends XActivity<PPayment> {
             if (statePicker != null) {
                 statePicker = null;
             }
-            // Picking a card refreshes the labels and sends only bankChnlChick; the getBankCodeUrl
-            // request below is made only for the first card.
+            // Picking a card refreshes the labels and asks for that card's channel and QR code.
             statePicker = new SelectPicker(context, mListCards, new SelectPicker.ResultHandler() {
                 @Override
                 public void handle(GetBankCardsResult.DataBean result) {
@@ -271,6 +270,7 @@ public class PaymentActivity extends XActivity<PPayment> {
                                 , ILoader.Options.defaultOptions().scaleType(ImageView.ScaleType.FIT_CENTER), true);
                     }
                     getP().bankChnlChick(amt, remark, result.getPhoneNo(), result.getAcctNo());
+                    getP().getBankCodeUrl(amt, remark, result.getAcctNo());
                 }
             });
             if (mListCards.size() > 0) {

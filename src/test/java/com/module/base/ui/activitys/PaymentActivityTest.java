@@ -18,6 +18,7 @@ import com.telnolio.fmys.Harness;
 import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.activitys.MainActivity;
 import com.telnolio.fmys.ui.fragments.HomeFragment;
+import com.telnolio.fmys.ui.fragments.FissionFragmentTest;
 import com.telnolio.fmys.ui.fragments.HomeFragmentTest;
 
 import org.junit.Test;
@@ -103,6 +104,28 @@ public class PaymentActivityTest extends JobTestBase {
         Intent records = Harness.started(pay);
         assertTrue(records.getComponent().getClassName().endsWith("TradingRecordActivity"));
         assertFalse(Harness.open(records).isFinishing());
+    }
+
+    @Test
+    public void pickingAnotherCardShowsItsCode() throws Exception {
+        bindCreditCard(backend, "6225880137005123");
+        bind(backend, Harness.open(new Intent(RuntimeEnvironment.getApplication(), BindCreditCardActivity.class)
+                .putExtra("phoneNo", "").putExtra("acctNo", "")), "4367420137005124");
+        PaymentActivity pay = payment(collection(Harness.login(Harness.PHONE, Harness.PASSWORD)), "100");
+        Harness.until("the QR code", () -> ((ImageView) pay.findViewById(R.id.iv_qrcode)).getDrawable() != null);
+        String first = FissionFragmentTest.qr(pay, R.id.iv_qrcode);
+        String firstCard = ((TextView) pay.findViewById(R.id.tv_bankcardnum)).getText().toString();
+        String other = firstCard.endsWith("5123") ? "5124" : "5123";
+        HomeFragmentTest.tap(pay.findViewById(R.id.ll_select_bankcard));
+        Screen.tap(Screen.row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "尾号 " + other));
+        assertTrue(((TextView) pay.findViewById(R.id.tv_bankcardnum)).getText().toString().endsWith(other));
+        Harness.until("the picked card's code", () -> {
+            try {
+                return !first.equals(FissionFragmentTest.qr(pay, R.id.iv_qrcode));
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     @Test

@@ -17,8 +17,8 @@ import com.module.base.kit.AppUser;
 import com.telnolio.fmys.Harness;
 import com.telnolio.fmys.JobTestBase;
 import com.telnolio.fmys.ui.activitys.MainActivity;
-import com.telnolio.fmys.ui.fragments.HomeFragment;
 import com.telnolio.fmys.ui.fragments.FissionFragmentTest;
+import com.telnolio.fmys.ui.fragments.HomeFragment;
 import com.telnolio.fmys.ui.fragments.HomeFragmentTest;
 
 import org.junit.Test;
